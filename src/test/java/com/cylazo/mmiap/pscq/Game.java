@@ -1,0 +1,187 @@
+package com.cylazo.mmiap.pscq;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Display;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Drives the game as a user does: launches MeteoroidActivity, taps its view and presses keys in
+ * the game's 480x320 coordinates, answers dialogs, and waits for screens by polling the state.
+ */
+public class Game {
+	public final ActivityController<MeteoroidActivity> controller;
+	public final MeteoroidActivity activity;
+
+	private Game() {
+		controller = Robolectric.buildActivity(MeteoroidActivity.class).setup();
+		activity = controller.get();
+		idle(50);
+	}
+
+	/** Launches the activity; it shows the splash. */
+	public static Game launch() {
+		return new Game();
+	}
+
+	/** Launches, answers the sound question with the given soft key and waits for the title. */
+	public static Game toTitle(int soundKey) {
+		Game g = launch();
+		g.waitFor("sound question", new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return !splashCanvas.showGameLogo;
+			}
+		}, 10000);
+		g.key(soundKey);
+		g.waitState(11, 30000);
+		g.tap(240, 160);
+		g.waitState(2, 20000);
+		return g;
+	}
+
+	/** Lets real time pass while the main looper runs what the game threads posted. */
+	public void idle(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		} while (System.currentTimeMillis() < end);
+	}
+
+	public void waitFor(String what, BooleanSupplier cond, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (!cond.getAsBoolean()) {
+			assertTrue("timed out waiting for " + what + " (state " + state() + ")", System.currentTimeMillis() < end);
+			idle(40);
+		}
+	}
+
+	public void waitState(final int s, long ms) {
+		waitFor("state " + s, new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return state() == s;
+			}
+		}, ms);
+	}
+
+	public static Util util() {
+		return M.Ucanvas;
+	}
+
+	public static int state() {
+		return M.Ucanvas == null ? -1 : M.Ucanvas.gameState;
+	}
+
+	private View view() {
+		return activity.getWindow().getDecorView().findViewById(android.R.id.content);
+	}
+
+	private void touch(int action, int x, int y) {
+		View v = ((android.view.ViewGroup) view()).getChildAt(0);
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, x * v.getWidth() / (float) Display.WIDTH,
+				y * v.getHeight() / (float) Display.HEIGHT, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	/** A tap held for a few frames, so that the game's 50 ms frame sees it. */
+	public void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		idle(150);
+		touch(MotionEvent.ACTION_UP, x, y);
+		idle(100);
+	}
+
+	public void drag(int x1, int y1, int x2, int y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		idle(100);
+		for (int i = 1; i <= 5; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
+			idle(60);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		idle(100);
+	}
+
+	/** Presses a MIDP key code through the activity's Android key. */
+	public void key(int midp) {
+		int code = androidKey(midp);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		idle(150);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		idle(100);
+	}
+
+	static int androidKey(int midp) {
+		switch (midp) {
+		case -7:
+			return KeyEvent.KEYCODE_BACK;
+		case -6:
+			return KeyEvent.KEYCODE_MENU;
+		case -1:
+			return KeyEvent.KEYCODE_DPAD_UP;
+		case -2:
+			return KeyEvent.KEYCODE_DPAD_DOWN;
+		case -3:
+			return KeyEvent.KEYCODE_DPAD_LEFT;
+		case -4:
+			return KeyEvent.KEYCODE_DPAD_RIGHT;
+		case -5:
+			return KeyEvent.KEYCODE_DPAD_CENTER;
+		case 42:
+			return KeyEvent.KEYCODE_STAR;
+		case 35:
+			return KeyEvent.KEYCODE_POUND;
+		default:
+			return KeyEvent.KEYCODE_0 + midp - 48;
+		}
+	}
+
+	/** The dialog on screen, or null. */
+	public static AlertDialog dialog() {
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? (AlertDialog) d : null;
+	}
+
+	/** Waits for a dialog and presses its button: AlertDialog.BUTTON_POSITIVE or _NEGATIVE. */
+	public void press(final int button) {
+		waitFor("a dialog", new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return dialog() != null;
+			}
+		}, 10000);
+		dialog().getButton(button).performClick();
+		idle(100);
+	}
+
+	/** Saves the game's screen as a PNG. */
+	public static File save(File f) throws Exception {
+		BufferedImage img = new BufferedImage(Display.WIDTH, Display.HEIGHT, BufferedImage.TYPE_INT_ARGB);
+		img.setRGB(0, 0, Display.WIDTH, Display.HEIGHT, Display.getFramePixels(), 0, Display.WIDTH);
+		f.getParentFile().mkdirs();
+		ImageIO.write(img, "png", f);
+		return f;
+	}
+}
