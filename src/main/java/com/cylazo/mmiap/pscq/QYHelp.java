@@ -12,8 +12,8 @@ import javax.microedition.lcdui.Image;
 public class QYHelp {
 	// 页签区域：左上 60x60 留给调用者的返回，调用者只转发 x < 320 的点击
 	static final int TAB_X = 64, TAB_Y = 8, TAB_W = 80, TAB_H = 36, TAB_GAP = 4;
-	// 文字区域
-	static final int TEXT_TOP = 52, MARGIN = 10;
+	// 文字区域，在左上 60x60 之下
+	static final int TEXT_TOP = 64, MARGIN = 10;
 
 	boolean is_heng;
 	int w, h;
@@ -125,12 +125,12 @@ public class QYHelp {
 		}
 	}
 
-	// 左上角返回标记
+	// 左上角返回标记，盖住整个 60x60 点击区（也盖住背景图上的标记）
 	void drawBack(Graphics g) {
 		g.setColor(0x404040);
-		g.fillRect(6, 6, 48, 48);
+		g.fillRect(0, 0, 60, 60);
 		g.setColor(0xffffff);
-		g.drawRect(6, 6, 48, 48);
+		g.drawRect(0, 0, 59, 59);
 		g.drawString("返回", 30, 30 - fontH() / 2, Graphics.TOP | Graphics.HCENTER);
 	}
 

@@ -1,0 +1,85 @@
+package com.cylazo.mmiap.pscq;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+
+import javax.microedition.media.Player;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 7: the pause panel in a level (left soft key or Home), resume, help, music, quit to title. */
+@RunWith(RobolectricTestRunner.class)
+public class PauseTest {
+	/** A saved game as rs_save writes it, continued from the title: a level in state 3. */
+	static void continueSaved(Game g) throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		d.writeUTF("/dock.s");
+		d.writeInt(0);
+		d.writeInt(3);
+		d.writeBoolean(true);
+		RecordStore rs = RecordStore.openRecordStore("chenz", true);
+		if (rs.getNumRecords() == 0) {
+			rs.addRecord(b.toByteArray(), 0, b.size());
+		}
+		rs.closeRecordStore();
+		g.tap(390, 275);
+		g.waitState(3, 30000);
+		g.idle(1500);
+	}
+
+	@Test
+	public void pausePanel() throws Exception {
+		Game g = Game.toTitle(-6);
+		continueSaved(g);
+		Game.save(new File("target/screens/pause_play.png"));
+		g.key(-6);
+		g.waitState(10, 5000);
+		g.idle(300);
+		Game.save(new File("target/screens/pause_panel.png"));
+		g.tap(170, 185); // resume
+		g.waitState(3, 5000);
+
+		g.key(-6);
+		g.waitState(10, 5000);
+		g.tap(350, 154); // help
+		g.waitState(7, 10000);
+		g.idle(300);
+		Game.save(new File("target/screens/pause_help.png"));
+		g.tap(20, 20);
+		g.waitState(10, 10000);
+
+		final Util u = Game.util();
+		g.tap(350, 217); // music off
+		g.idle(300);
+		Game.save(new File("target/screens/pause_musicoff.png"));
+		assertEquals(0, u.sound_isOn);
+		assertEquals(false, u.musicPlayer.getState() == Player.STARTED);
+		g.tap(350, 217); // music on
+		g.idle(300);
+		assertEquals(Player.STARTED, u.musicPlayer.getState());
+
+		g.tap(260, 185); // back to menu
+		g.waitState(15, 5000);
+		g.idle(300);
+		Game.save(new File("target/screens/pause_isback.png"));
+		g.tap(30, 270);
+		g.waitState(2, 10000);
+
+		continueSaved(g);
+		g.controller.pause();
+		g.idle(300);
+		g.controller.resume();
+		g.idle(500);
+		assertEquals(10, Game.state());
+		Game.save(new File("target/screens/pause_home.png"));
+		g.tap(170, 185);
+		g.waitState(3, 5000);
+	}
+}
