@@ -7316,6 +7316,9 @@ public void cg(int id){
                 scene_personNums = 0;
                 scene_personTot = 6;
                 sct_release();
+                // A script menu left open (a refused activation, a quit) must not come back in the next game.
+                menu_list = null;
+                mucskl = 0;
                 res_load(34);
                 res_load(37);
                 poiValue = 0;

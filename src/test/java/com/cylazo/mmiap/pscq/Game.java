@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -11,14 +12,21 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Display;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -83,6 +91,85 @@ public class Game {
 				return state() == s;
 			}
 		}, ms);
+	}
+
+	/** Earlier purchases, as SharedPreferences "SIM1" holds them: cun_0, cun_1, ... in order. */
+	public static void purchases(int... cun) {
+		SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("SIM1", 0).edit();
+		for (int i = 0; i < cun.length; i++) {
+			e.putInt("cun_" + i, cun[i]);
+		}
+		e.commit();
+	}
+
+	public static int purchase(int i) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("SIM1", 0).getInt("cun_" + i, 0);
+	}
+
+	/** The saved game (RecordStore "chenz" record 1): script, score, lives, or null. */
+	public static Object[] savedGame() throws Exception {
+		RecordStore rs;
+		try {
+			rs = RecordStore.openRecordStore("chenz", false);
+		} catch (RecordStoreException e) {
+			return null;
+		}
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
+		rs.closeRecordStore();
+		return new Object[] { in.readUTF(), in.readInt(), in.readInt() };
+	}
+
+	/** A game saved earlier at the start of the given level script. */
+	public static void saveGame(String script, int score, int lives) throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(b);
+		out.writeUTF(script);
+		out.writeInt(score);
+		out.writeInt(lives);
+		out.writeBoolean(true);
+		RecordStore rs = RecordStore.openRecordStore("chenz", true);
+		rs.addRecord(b.toByteArray(), 0, b.size());
+		rs.closeRecordStore();
+	}
+
+	/**
+	 * Plays the level until its script shows a menu (the save point, a boss result): keeps every
+	 * enemy at 1 hp, walks up to the nearest with the joystick, attacks, and pages the dialogs.
+	 */
+	public void fightToMenu(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		Util u = util();
+		while (!(u.menu_list != null && u.mucskl == 1)) {
+			assertTrue("timed out fighting to the menu (state " + state() + ")", System.currentTimeMillis() < end);
+			Sprite p = u.player, near = null;
+			for (int i = 1; i < u.spriteS.size(); i++) {
+				Sprite s = (Sprite) u.spriteS.elementAt(i);
+				s.hp = Math.min(s.hp, 1);
+				if (s.id > 0 && Util.isPerson(s.id) && s.hp > 0 && (near == null || Math.abs(s.x - p.x) < Math.abs(near.x - p.x))) {
+					near = s;
+				}
+			}
+			if (u.dialog_isShow) {
+				tap(240, 100);
+			} else if (near != null && Math.abs(near.z - p.z) > 8) {
+				hold(124, near.z < p.z ? 240 : 308, 200);
+			} else if (near != null && Math.abs(near.x - p.x) > 60) {
+				hold(near.x < p.x ? 92 : 156, 274, 300);
+			} else {
+				if (near != null) {
+					hold(near.x < p.x ? 92 : 156, 274, 60);
+				}
+				tap(390, 290);
+			}
+		}
+	}
+
+	/** A touch held at one point, e.g. on the joystick. */
+	public void hold(int x, int y, long ms) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		idle(ms);
+		touch(MotionEvent.ACTION_UP, x, y);
+		idle(50);
 	}
 
 	public static Util util() {
@@ -165,13 +252,19 @@ public class Game {
 		return d != null && d.isShowing() ? (AlertDialog) d : null;
 	}
 
-	/** Waits for a dialog and presses its button: AlertDialog.BUTTON_POSITIVE or _NEGATIVE. */
-	public void press(final int button) {
+	/** Waits for a dialog and gives its title. */
+	public String dialogTitle() {
 		waitFor("a dialog", new BooleanSupplier() {
 			public boolean getAsBoolean() {
 				return dialog() != null;
 			}
 		}, 10000);
+		return String.valueOf(shadowOf(dialog()).getTitle());
+	}
+
+	/** Waits for a dialog and presses its button: AlertDialog.BUTTON_POSITIVE or _NEGATIVE. */
+	public void press(final int button) {
+		dialogTitle();
 		dialog().getButton(button).performClick();
 		idle(100);
 	}
