@@ -316,15 +316,5 @@ public final class Tools {
 		i++;
 		pointData[i] = argb;
 		i++;
-		pointData[i] = argb;
-		i++;
-		pointData[i] = argb;
-		i++;
-		pointData[i] = argb;
-		i++;
-		pointData[i] = argb;
-		i++;
-		pointData[i] = argb;
-		i++;
 	}
 }
