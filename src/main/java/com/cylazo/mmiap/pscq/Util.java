@@ -4932,6 +4932,8 @@ public void paint_drawshop(Graphics g){
 			else if (collide(pressedPoiX, pressedPoiY, 400, 240, 80, 80)) {
 				//退回
 				gameState = oid_gameState;	
+				// A purchase's showNotify put on the title tune; the level goes on with its own.
+				if (gameState == 3) playMusic(getMusicId());
 				shop_I = 0;
 				pressedPoiX = -1;
 				pressedPoiY = -1;
