@@ -133,13 +133,13 @@ public class Game {
 	}
 
 	/**
-	 * Plays the level until its script shows a menu (the save point, a boss result): keeps every
+	 * Plays the level until its script shows a menu (the save point) or play ends: keeps every
 	 * enemy at 1 hp, walks up to the nearest with the joystick, attacks, and pages the dialogs.
 	 */
 	public void fightToMenu(long ms) {
 		long end = System.currentTimeMillis() + ms;
 		Util u = util();
-		while (!(u.menu_list != null && u.mucskl == 1)) {
+		while (state() == 3 && !(u.menu_list != null && u.mucskl == 1)) {
 			assertTrue("timed out fighting to the menu (state " + state() + ")", System.currentTimeMillis() < end);
 			Sprite p = u.player, near = null;
 			for (int i = 1; i < u.spriteS.size(); i++) {
