@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 
-import java.io.File;
-
 import mm.purchasesdk.Purchase;
 
 import org.junit.Test;
@@ -36,7 +34,6 @@ public class BossTest {
 		g.fightToMenu(90000);
 		g.waitState(151, 5000);
 		g.idle(300);
-		Game.save(new File("target/screens/boss_result.png"));
 		g.tap(30, 290);
 		g.waitState(150, 5000);
 	}

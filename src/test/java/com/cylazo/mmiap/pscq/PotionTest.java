@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-
 import mm.purchasesdk.Purchase;
 
 import org.junit.Test;
@@ -29,7 +27,6 @@ public class PotionTest {
 			g.tap(ShopTest.ITEM[i][0], ShopTest.ITEM[i][1]);
 			g.tap(ShopTest.ITEM[i][0], ShopTest.ITEM[i][1]);
 			g.idle(300);
-			Game.save(new File("target/screens/bought" + i + ".png"));
 			assertNull(Game.dialog());
 		}
 		g.tap(440, 280);
@@ -51,7 +48,6 @@ public class PotionTest {
 		g.tap(405, 195);
 		assertEquals(1000, u.player.sp);
 		assertEquals(1, Game.purchase(2));
-		Game.save(new File("target/screens/potions.png"));
 		// From the HUD shop: rage x5 bought, back to the level with its own music.
 		Purchase.setPaidForTest(true);
 		g.tap(450, 20);
