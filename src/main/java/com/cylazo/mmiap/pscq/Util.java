@@ -4932,6 +4932,8 @@ public void paint_drawshop(Graphics g){
 			else if (collide(pressedPoiX, pressedPoiY, 400, 240, 80, 80)) {
 				//退回
 				gameState = oid_gameState;	
+				// A purchase's showNotify put on the title tune; the level goes on with its own.
+				if (gameState == 3) playMusic(getMusicId());
 				shop_I = 0;
 				pressedPoiX = -1;
 				pressedPoiY = -1;
@@ -7316,6 +7318,9 @@ public void cg(int id){
                 scene_personNums = 0;
                 scene_personTot = 6;
                 sct_release();
+                // A script menu left open (a refused activation, a quit) must not come back in the next game.
+                menu_list = null;
+                mucskl = 0;
                 res_load(34);
                 res_load(37);
                 poiValue = 0;
