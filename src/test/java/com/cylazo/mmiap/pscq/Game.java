@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Display;
+import javax.microedition.rms.RecordStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -174,6 +175,64 @@ public class Game {
 		}, 10000);
 		dialog().getButton(button).performClick();
 		idle(100);
+	}
+
+	/** Writes the saved game a user has after a save point (store "chenz", record 1, as rs_save). */
+	public static void saveGame(String script, int score, int life, boolean man) throws Exception {
+		java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+		java.io.DataOutputStream d = new java.io.DataOutputStream(b);
+		d.writeUTF(script);
+		d.writeInt(score);
+		d.writeInt(life);
+		d.writeBoolean(man);
+		RecordStore rs = RecordStore.openRecordStore("chenz", true);
+		if (rs.getNumRecords() > 0) {
+			rs.setRecord(1, b.toByteArray(), 0, b.size());
+		} else {
+			rs.addRecord(b.toByteArray(), 0, b.size());
+		}
+		rs.closeRecordStore();
+	}
+
+	/** From the title: CONTINUE the saved game and wait for play. */
+	public void continueGame() {
+		tap(390, 275);
+		waitState(3, 60000);
+	}
+
+	/** The living enemy (person other than the player) nearest the player, or null. */
+	public static Sprite nearestEnemy() {
+		Util u = util();
+		Sprite p = u.player, t = null;
+		for (int k = 1; p != null && k < u.sprite_getSize(); k++) {
+			Sprite s = u.sprite_getOnIndex(k);
+			if (s.id >= 1 && s.id <= 19 && s.hp > 0 && (t == null || Math.abs(s.x - p.x) < Math.abs(t.x - p.x))) {
+				t = s;
+			}
+		}
+		return t;
+	}
+
+	/** One move of a player in a fight: pages a dialog, else walks to the nearest enemy and hits it. */
+	public void fightStep() {
+		Util u = util();
+		Sprite p = u.player, t = nearestEnemy();
+		if (u.dialog_isShow) {
+			tap(240, 160);
+		} else if (p == null || u.gameState != 3) {
+			idle(200);
+		} else if (t == null) {
+			key(-4);
+		} else if (Math.abs(t.z - p.z) > 12) {
+			key(t.z > p.z ? -2 : -1);
+		} else if (Math.abs(t.x - p.x) > 60) {
+			key(t.x > p.x ? -4 : -3);
+		} else {
+			if ((t.x > p.x) != (p.getDir() == 2)) {
+				key(t.x > p.x ? -4 : -3);
+			}
+			key(53);
+		}
 	}
 
 	/** Saves the game's screen as a PNG. */
