@@ -17,7 +17,7 @@ public class AutoSaveTest {
 	public void activatedAutoSaveSavesAndContinueRestores() throws Exception {
 		Purchase.setPaidForTest(true);
 		Game g = Game.toTitle(-6);
-		Game.saveGame("/dock.s", 1234, 2);
+		Game.saveGame("/dock.s", 1234, 2, true);
 		g.tap(360, 270);
 		g.waitState(3, 30000);
 		g.fightToMenu(90000);

@@ -2,12 +2,9 @@ package com.cylazo.mmiap.pscq;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 
 import javax.microedition.media.Player;
-import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,21 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 7: the pause panel in a level (left soft key or Home), resume, help, music, quit to title. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseTest {
-	/** A saved game as rs_save writes it, continued from the title: a level in state 3. */
+	/** A saved game continued from the title: a level in state 3. */
 	static void continueSaved(Game g) throws Exception {
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		DataOutputStream d = new DataOutputStream(b);
-		d.writeUTF("/dock.s");
-		d.writeInt(0);
-		d.writeInt(3);
-		d.writeBoolean(true);
-		RecordStore rs = RecordStore.openRecordStore("chenz", true);
-		if (rs.getNumRecords() == 0) {
-			rs.addRecord(b.toByteArray(), 0, b.size());
-		}
-		rs.closeRecordStore();
-		g.tap(390, 275);
-		g.waitState(3, 30000);
+		Game.saveGame("/dock.s", 0, 3, true);
+		g.continueGame();
 		g.idle(1500);
 	}
 

@@ -18,7 +18,7 @@ public class SavePointTest {
 		g.tap(360, 270);
 		assertTrue("无存档 alert", Game.util().isAlert);
 		g.tap(240, 160);
-		Game.saveGame("/dock.s", 1234, 2);
+		Game.saveGame("/dock.s", 1234, 2, true);
 		for (int run = 0; run < 2; run++) {
 			g.tap(360, 270);
 			g.waitState(3, 30000);
