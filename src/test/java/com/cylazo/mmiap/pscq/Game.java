@@ -121,42 +121,19 @@ public class Game {
 
 	/**
 	 * Plays the level until its script shows a menu (the save point) or play ends: keeps every
-	 * enemy at 1 hp, walks up to the nearest with the joystick, attacks, and pages the dialogs.
+	 * enemy at 1 hp and fights with fightStep.
 	 */
 	public void fightToMenu(long ms) {
 		long end = System.currentTimeMillis() + ms;
 		Util u = util();
 		while (state() == 3 && !(u.menu_list != null && u.mucskl == 1)) {
 			assertTrue("timed out fighting to the menu (state " + state() + ")", System.currentTimeMillis() < end);
-			Sprite p = u.player, near = null;
-			for (int i = 1; i < u.spriteS.size(); i++) {
-				Sprite s = (Sprite) u.spriteS.elementAt(i);
+			for (int i = 1; i < u.sprite_getSize(); i++) {
+				Sprite s = u.sprite_getOnIndex(i);
 				s.hp = Math.min(s.hp, 1);
-				if (s.id > 0 && Util.isPerson(s.id) && s.hp > 0 && (near == null || Math.abs(s.x - p.x) < Math.abs(near.x - p.x))) {
-					near = s;
-				}
 			}
-			if (u.dialog_isShow) {
-				tap(240, 100);
-			} else if (near != null && Math.abs(near.z - p.z) > 8) {
-				hold(124, near.z < p.z ? 240 : 308, 200);
-			} else if (near != null && Math.abs(near.x - p.x) > 60) {
-				hold(near.x < p.x ? 92 : 156, 274, 300);
-			} else {
-				if (near != null) {
-					hold(near.x < p.x ? 92 : 156, 274, 60);
-				}
-				tap(390, 290);
-			}
+			fightStep();
 		}
-	}
-
-	/** A touch held at one point, e.g. on the joystick. */
-	public void hold(int x, int y, long ms) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		idle(ms);
-		touch(MotionEvent.ACTION_UP, x, y);
-		idle(50);
 	}
 
 	public static Util util() {
