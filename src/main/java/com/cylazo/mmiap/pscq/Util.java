@@ -4463,7 +4463,7 @@ public class Util extends Canvas implements Runnable {
         sharedata.commit();
     }
 
-    public static void loadRMS_K() {
+    public static synchronized void loadRMS_K() {
         SharedPreferences so = MeteoroidActivity.instance.getSharedPreferences("SIM1", 0);
         // Missing keys read as 0, so a first run loads every SHOP_BOSS_K slot as 0.
         player_aim_k = so.getInt("cun_0", 0);
@@ -5044,8 +5044,11 @@ public void cg(int id){
 	switch (id) {
 	case 0:		
 		// The flag that item 0 in the shop checks before it can send its order.
-		player_aim_k = 1;
-		saveRMS_K();
+		// The paint thread reloads player_aim_k from preferences each frame; set and save it in one step.
+		synchronized (Util.class) {
+			player_aim_k = 1;
+			saveRMS_K();
+		}
 		player_aim_1 = 0;
 		player_aim_2 = 0;
 		break;
