@@ -22,8 +22,7 @@ public class AutoSaveTest {
 		g.waitState(3, 30000);
 		g.fightToMenu(90000);
 		g.press(AlertDialog.BUTTON_POSITIVE);
-		g.idle(500);
-		assertEquals(1, Game.purchase(0));
+		g.waitFor("the activation", () -> Game.purchase(0) == 1, 10000);
 		// Activated without auto-save: "当前游戏无存档 / 是否进入商城购买存档？", 是 opens the shop on auto-save.
 		assertEquals(3, Game.state());
 		g.tap(20, 300);
@@ -32,8 +31,7 @@ public class AutoSaveTest {
 		g.tap(300, 194);
 		assertEquals("购买自动存档", g.dialogTitle());
 		g.press(AlertDialog.BUTTON_POSITIVE);
-		g.idle(500);
-		assertEquals(1, Game.purchase(4));
+		g.waitFor("the auto-save bought", () -> Game.purchase(4) == 1, 10000);
 		g.tap(440, 280);
 		g.waitFor("the save", () -> {
 			try {

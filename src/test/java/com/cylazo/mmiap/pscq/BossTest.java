@@ -22,8 +22,7 @@ public class BossTest {
 		g.tap(ShopTest.ITEM[3][0], ShopTest.ITEM[3][1]);
 		assertEquals("开启对战模式", g.dialogTitle());
 		g.press(AlertDialog.BUTTON_POSITIVE);
-		g.idle(500);
-		assertEquals(1, Game.purchase(5) & Game.purchase(9));
+		g.waitFor("the boss mode bought", () -> (Game.purchase(5) & Game.purchase(9)) == 1, 10000);
 		g.tap(440, 280);
 		g.waitState(2, 5000);
 		g.tap(110, 270);

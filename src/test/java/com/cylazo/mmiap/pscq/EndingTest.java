@@ -16,7 +16,8 @@ public class EndingTest {
 		Game g = Game.toTitle(-6);
 		Game.saveGame("/dadian.s", 0, 3, true);
 		g.continueGame();
-		for (int i = 0; i < 300 && Game.state() != 19; i++) {
+		long end = System.currentTimeMillis() + 300000;
+		while (System.currentTimeMillis() < end && Game.state() != 19) {
 			Sprite e = Game.nearestEnemy();
 			if (e != null && e.hp > 1) {
 				e.hp = 1; // shortens the fight
@@ -25,9 +26,10 @@ public class EndingTest {
 		}
 		g.waitState(19, 10000);
 		assertTrue(Game.util().isPassMan);
-		g.idle(1000);
-		g.tap(25, 295);
-		g.waitState(2, 10000);
+		g.waitFor("the title", () -> {
+			g.tap(25, 295); // skips the text, then leaves the closing picture
+			return Game.state() == 2;
+		}, 20000);
 		g.tap(240, 300);
 		g.waitState(22, 20000);
 		g.key(-4); // to the woman

@@ -25,7 +25,8 @@ public class EnemyAiTest {
 		Game.saveGame("/smalltown.s", 0, 3, true);
 		g.continueGame();
 		TreeSet<Integer> acted = new TreeSet<Integer>();
-		for (int i = 0; i < 600 && !acted.contains(14); i++) {
+		long end = System.currentTimeMillis() + 600000;
+		while (System.currentTimeMillis() < end && !acted.contains(14)) {
 			Util u = Game.util();
 			for (int k = 1; u.gameState == 3 && k < u.sprite_getSize(); k++) {
 				Sprite s = u.sprite_getOnIndex(k);

@@ -17,7 +17,8 @@ public class FightTest {
 		Sprite enemy = Game.util().sprite_get("码头打手甲");
 		int enemyHp = enemy.hp;
 		int playerHp = Game.util().player.hp;
-		for (int i = 0; i < 150 && (enemy.hp == enemyHp || Game.util().player.hp == playerHp); i++) {
+		long end = System.currentTimeMillis() + 120000;
+		while (System.currentTimeMillis() < end && (enemy.hp == enemyHp || Game.util().player.hp == playerHp)) {
 			g.fightStep();
 		}
 		assertTrue("enemy hp " + enemy.hp, enemy.hp < enemyHp);

@@ -28,7 +28,7 @@ public class HelpTest {
 		g.idle(300);
 		int[] controls = shot("help_controls");
 		g.tap(188, 26);
-		g.idle(300);
+		g.waitFor("the rules", () -> !Arrays.equals(controls, Display.getFramePixels()), 10000);
 		int[] rules = shot("help_rules");
 		assertEquals(1, Util.qyhelp.tab);
 		g.drag(240, 120, 240, 280);
@@ -37,7 +37,7 @@ public class HelpTest {
 		// the rules fit on one page: a drag either way leaves them in place
 		assertEquals(0, Util.qyhelp.scrollY);
 		g.tap(272, 26);
-		g.idle(300);
+		g.waitFor("the about page", () -> !Arrays.equals(rules, Display.getFramePixels()), 10000);
 		int[] about = shot("help_about");
 		assertEquals(2, Util.qyhelp.tab);
 		assertFalse(Arrays.equals(controls, rules) || Arrays.equals(rules, about) || Arrays.equals(controls, about));

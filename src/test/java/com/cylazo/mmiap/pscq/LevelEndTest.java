@@ -19,7 +19,8 @@ public class LevelEndTest {
 		Game g = Game.toTitle(-6);
 		Game.saveGame("/dock.s", 0, 3, true);
 		g.continueGame();
-		for (int i = 0; i < 300 && Game.util().sprite_get("小镇酒鬼") == null; i++) {
+		long end = System.currentTimeMillis() + 300000;
+		while (System.currentTimeMillis() < end && Game.util().sprite_get("小镇酒鬼") == null) {
 			Util u = Game.util();
 			Sprite e = Game.nearestEnemy();
 			if (e != null && e.hp > 1) {

@@ -1,8 +1,6 @@
 package com.cylazo.mmiap.pscq;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.media.Player;
@@ -34,12 +32,8 @@ public class MusicTest {
 		assertEquals(Player.STARTED, u.musicPlayer.getState());
 		int on = icon();
 		g.tap(40, 256);
-		g.idle(300);
-		assertFalse(u.musicPlayer.getState() == Player.STARTED);
-		assertNotEquals(on, icon());
+		g.waitFor("the music off", () -> u.musicPlayer.getState() != Player.STARTED && icon() != on, 10000);
 		g.tap(40, 256);
-		g.idle(300);
-		assertEquals(Player.STARTED, u.musicPlayer.getState());
-		assertEquals(on, icon());
+		g.waitFor("the music on", () -> u.musicPlayer.getState() == Player.STARTED && icon() == on, 10000);
 	}
 }

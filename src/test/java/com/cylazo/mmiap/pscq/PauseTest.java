@@ -43,13 +43,10 @@ public class PauseTest {
 
 		final Util u = Game.util();
 		g.tap(350, 217); // music off
-		g.idle(300);
+		g.waitFor("the music off", () -> u.sound_isOn == 0 && u.musicPlayer.getState() != Player.STARTED, 10000);
 		Game.save(new File("target/screens/pause_musicoff.png"));
-		assertEquals(0, u.sound_isOn);
-		assertEquals(false, u.musicPlayer.getState() == Player.STARTED);
 		g.tap(350, 217); // music on
-		g.idle(300);
-		assertEquals(Player.STARTED, u.musicPlayer.getState());
+		g.waitFor("the music on", () -> u.musicPlayer.getState() == Player.STARTED, 10000);
 
 		g.tap(260, 185); // back to menu
 		g.waitState(15, 5000);

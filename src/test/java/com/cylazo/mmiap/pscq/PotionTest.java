@@ -42,12 +42,12 @@ public class PotionTest {
 		Util u = Game.util();
 		g.waitFor("a hit", () -> u.player.hp < 1200, 60000);
 		g.tap(450, 195);
+		g.waitFor("a life spent", () -> Game.purchase(3) == 0, 10000);
 		assertEquals(1200, u.player.hp);
-		assertEquals(0, Game.purchase(3));
 		assertTrue(u.player.sp < 1000);
 		g.tap(405, 195);
+		g.waitFor("a rage charge spent", () -> Game.purchase(2) == 1, 10000);
 		assertEquals(1000, u.player.sp);
-		assertEquals(1, Game.purchase(2));
 		// From the HUD shop: rage x5 bought, back to the level with its own music.
 		Purchase.setPaidForTest(true);
 		g.tap(450, 20);
@@ -55,8 +55,7 @@ public class PotionTest {
 		g.tap(ShopTest.ITEM[1][0], ShopTest.ITEM[1][1]);
 		g.tap(ShopTest.ITEM[1][0], ShopTest.ITEM[1][1]);
 		g.press(android.app.AlertDialog.BUTTON_POSITIVE);
-		g.idle(500);
-		assertEquals(6, Game.purchase(2));
+		g.waitFor("rage x5 granted", () -> Game.purchase(2) == 6, 10000);
 		g.tap(440, 280);
 		g.waitState(3, 5000);
 		assertEquals(u.getMusicId(), u.sound_currentId);

@@ -29,7 +29,7 @@ public class ShopPaidTest {
 			}
 			assertEquals(ShopTest.TITLE[i], g.dialogTitle());
 			g.press(AlertDialog.BUTTON_POSITIVE);
-			g.idle(500);
+			g.waitFor("the item granted", () -> Util.BUY_SHOP_DAOJU == 0, 10000);
 		}
 		assertTrue(Game.util().isPassMan);
 		int[] bought = { 1, 1, 5, 3, 1, 1, 1, 1, 1, 1 };

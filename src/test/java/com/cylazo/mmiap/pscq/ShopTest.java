@@ -1,7 +1,6 @@
 package com.cylazo.mmiap.pscq;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
@@ -32,8 +31,7 @@ public class ShopTest {
 		int lit = Display.getFramePixels()[10 * Display.WIDTH + 10];
 		g.tap(15, 305);
 		g.waitState(153, 5000);
-		g.idle(300);
-		assertNotEquals("the select screen dimmed under 是否开启该角色", lit, Display.getFramePixels()[10 * Display.WIDTH + 10]);
+		g.waitFor("the select screen dimmed under 是否开启该角色", () -> lit != Display.getFramePixels()[10 * Display.WIDTH + 10], 10000);
 		g.tap(15, 305);
 		g.waitState(152, 5000);
 		g.tap(ITEM[0][0], ITEM[0][1]);

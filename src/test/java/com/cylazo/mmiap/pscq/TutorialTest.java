@@ -18,7 +18,8 @@ public class TutorialTest {
 		g.key(-6);
 		g.waitState(17, 30000);
 		String steps = "";
-		for (int i = 0; i < 120 && Game.state() == 17; i++) {
+		long end = System.currentTimeMillis() + 180000;
+		while (System.currentTimeMillis() < end && Game.state() == 17) {
 			Util u = Game.util();
 			String step = u.currentScriptName;
 			if (step != null && !steps.endsWith(step)) {
