@@ -6290,7 +6290,7 @@ public void cg(int id){
 		} else {
 			g.drawImage(sound2, 240, 106, 17);
 		}
-		sound_isOn = 1;
+		sound_isOn = is_onsoundk;
 		// Setting pressedPoiX to -100 moves the touch point off screen, so the same tap cannot hit
 		// a region again on the next frame.
 		if(keyPressFire(pressedKeyCode) || pressedKeyCode == 6 || pressedPoiRight()) {
@@ -8382,11 +8382,12 @@ public void cg(int id){
             } else {
                 posY += curFrames[i + 3];
             }
-            // A mirrored module is shifted left by its own width so it covers the mirrored span.
-            // Example: offset 10, width 20 and a flipped sprite give posX = x - 30, covering
-            // x-30..x-10 instead of x+10..x+30.
-            posX -= (flipXs ? modW : 0);
-            posY -= (flipYs ? modH : 0);
+            // In a mirrored sprite a module is shifted left by its own width so it covers the
+            // mirrored span; its own flag flips only the image inside that span. Example: offset
+            // 10, width 20 and a flipped sprite give posX = x - 30, covering x-30..x-10 instead of
+            // x+10..x+30.
+            posX -= (isFlipX ? modW : 0);
+            posY -= (isFlipY ? modH : 0);
             if (!flipXs && !flipYs) {
                 flag = 0;
             } else if (flipXs && !flipYs) {
@@ -9150,6 +9151,7 @@ public void cg(int id){
 	}
 	public void dialog_set(String name, String info, int dialog_drawW, int dialog_rowV){
 		dialog_reset();
+		this.dialog_rowV = dialog_rowV;
 		dialog_page=0;
 		dialog_isShow = true;
 		dialog_isOver = false;
@@ -9486,7 +9488,7 @@ public void cg(int id){
 		res_load(lightRes);
 		res_load(slashRes);
 		spr.id=(byte) id;
-		spr.lv = 6;
+		spr.lv = lv;
 		switch (id) {
 		case 20:
 			spr.w = 16;spr.h =  34;
@@ -10185,10 +10187,10 @@ public void cg(int id){
             spt = sprite_getOnIndex(i);
             if ((spt.x / map_phyTileW == x && spt.z / map_phyTileH == z)
                     || (spt.x / map_phyTileW == x && spt.z / map_phyTileH == z + 1)) {
-                break;
+                return spt;
             }
         }
-        return spt;
+        return null;
     }
 
     /**
@@ -11129,7 +11131,7 @@ public void cg(int id){
 		allCommand.clear();
 		System.gc();
 		script_point = 0; 
-		String s = readScript(FileName).toString();//读取文本
+		String s = readScript(FileName).toString() + "\n";//读取文本
 		int begin = 0;
 		int vNowScriptCount = 0;
 		int count = 0;
@@ -11363,7 +11365,7 @@ public void cg(int id){
 				spt = sprite_getOnIndex(sprite_getIndex(command.toString(1)));
 				ai_changeState(spt, (short) (command.toInt(2)));
 				String imag_ID = command.toString(3);
-				if (imag_ID != "") {
+				if (!imag_ID.equals("")) {
 					sprite_setAction(spt, string2int(imag_ID), spt.getDir(), true);
 				}
 				break;
@@ -11419,7 +11421,7 @@ public void cg(int id){
 					nextScriptName = par2_show;
 					setGameState(boxID_show);
 					script_setState(4);
-				} else if (par2_show != "") {
+				} else if (!par2_show.equals("")) {
 					setGameState(boxID_show, command.toBoolean(2));
 				} else {
 					setGameState(boxID_show);
@@ -11477,14 +11479,14 @@ public void cg(int id){
 			// 循环执行语句,遇到循环结束语句时回到脚本指针处
 			int poi = script_point + 1;
 			// The loop always tests variable < right-hand value, whichever operator split the
-			// expression. On command 13, poi goes back to script_point; any other command advances
-			// it by one.
+			// expression. On command 13, poi goes back to the first command after the loop
+			// command; any other command advances it by one.
 			while (getVariableValue(vName) < r_value) {
 				Arraylist command = (Arraylist) curCommand.elementAt(poi);
 				int commandID = command.toInt(0);
 				runCommand(command);
 				if (commandID == 13) {
-					poi = script_point;
+					poi = script_point + 1;
 				} else {
 					poi++;
 				}
@@ -11819,7 +11821,10 @@ public void cg(int id){
 						runing = true;
 						break;
 					case 1: //地图人物AI按坐标
-						Sprite spt = sprite_getOnIndex(sprite_getIndex(parList.toString(0)));
+						Sprite spt = sprite_get(parList.toString(0));
+						if (spt == null) {
+							break;
+						}
 						xy = XY2grid(spt.x, spt.y);
 						int x = parList.toInt(1);
 						int y = parList.toInt(2);
@@ -11862,7 +11867,7 @@ public void cg(int id){
 
 					case 4://地图人物AI按脚本状态
 						boolean pass = false;
-						spt = sprite_getOnIndex(sprite_getIndex(parList.toString(0)));
+						spt = sprite_get(parList.toString(0));
 						if (spt != null) {
 							short state = (short) parList.toInt(1);
 							// Main state 15 matches on hp at or below 0; any other state must
@@ -11946,7 +11951,7 @@ public void cg(int id){
 
 	public void delTrigger(String tit, int listID) {
 		// A null or empty title falls back to deletion by list ID.
-		if (tit == null || tit == "") {
+		if (tit == null || tit.equals("")) {
 			delTrigger(listID);
 			return;
 		}
@@ -12638,7 +12643,7 @@ public void cg(int id){
 	       return -(int)(Math_round(-a, 0) >> _fbits);
 	   }
 	   else {
-	       return (int)Math_round(a, 0) >> _fbits;
+	       return (int)(Math_round(a, 0) >> _fbits);
 	   }
    }
    /**
@@ -13616,9 +13621,10 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 	//	读游戏Hiscore数据
 	public void high_readRecord()
 	{
+		RecordStore db = null;
 		try 
 		{
-			RecordStore db = RecordStore.openRecordStore("chenz" + "Top", true); 
+			db = RecordStore.openRecordStore("chenz" + "Top", true); 
 		
 		
 			byte[] b = null;
@@ -13635,6 +13641,10 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 	                high_name[i] = in.readUTF();
 		} catch (Exception e) {
 
+		}
+		try {
+			db.closeRecordStore();
+		} catch (Exception e) {
 		}
 	}
 
@@ -15284,9 +15294,10 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 					spt.setDir((spt.getDir() & ~4)
 							| 8);
 					ai_changeState(spt, (short) 1);
-				} else if (key == 48) { // 必杀技
+				} else if (key == 48 && skillcd2 == skillcd2M && spt.sp >= spt.maxSp) { // 必杀技
 					ai_changeState(spt, (short) 521);
 					skillcd2 = 0;
+					spt.sp = 0;
 				} else if (key == 3 || key == 52) {
 					spt.setDir(1);
 					ai_changeState(spt, (short) 1);
@@ -16933,6 +16944,8 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
                         sprite_changeSpeed(spt, -4, 0, 0, 0);
                         break;
                     case 4:
+                        sprite_changeSpeed(spt, 0, -2, 0, 0);
+                        break;
                     case 8:
                         sprite_changeSpeed(spt, 0, 2, 0, 0);
                         break;
@@ -18688,7 +18701,7 @@ public void ai_goodsEat(Sprite from,Sprite spt){
 							sprite_changeSpeed(spt, 4, 0, 0, 0);
 							 break;
 						case 4:
-							sprite_changeSpeed(spt, 0, 2, 0, 0);
+							sprite_changeSpeed(spt, 0, -2, 0, 0);
 							 break;
 						case 5:
 							sprite_changeSpeed(spt, -4, -2, 0, 0);
@@ -19013,7 +19026,7 @@ public void ai_goodsEat(Sprite from,Sprite spt){
 							sprite_changeSpeed(spt, 4, 0, 0, 0);
 							 break;
 						case 4:
-							sprite_changeSpeed(spt, 0, 2, 0, 0);
+							sprite_changeSpeed(spt, 0, -2, 0, 0);
 							 break;
 						case 5:
 							sprite_changeSpeed(spt, -4, -2, 0, 0);
@@ -19480,7 +19493,7 @@ public void ai_goodsEat(Sprite from,Sprite spt){
                         break;
                     }
                     case 4: {
-                        this.sprite_changeSpeed(eKnife, 0, 2, 0, 0);
+                        this.sprite_changeSpeed(eKnife, 0, -2, 0, 0);
                         break;
                     }
                     case 5: {

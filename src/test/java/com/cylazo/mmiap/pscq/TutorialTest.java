@@ -7,7 +7,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: START, the man on the character select, the tutorial's steps by their buttons, then /dock.s. */
+/**
+ * Job 5: START, the man on the character select, the tutorial's steps by their buttons (its dialogs
+ * three rows a page), then /dock.s.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 	@Test
@@ -18,6 +21,7 @@ public class TutorialTest {
 		g.key(-6);
 		g.waitState(17, 30000);
 		String steps = "";
+		int rows = 0;
 		long end = System.currentTimeMillis() + 180000;
 		while (System.currentTimeMillis() < end && Game.state() == 17) {
 			Util u = Game.util();
@@ -26,6 +30,7 @@ public class TutorialTest {
 				steps += step;
 			}
 			if (u.dialog_isShow) {
+				rows = u.dialog_rowV;
 				g.tap(240, 160);
 			} else if ("t0".equals(step)) {
 				g.tap(43, 241); // jump left
@@ -46,6 +51,7 @@ public class TutorialTest {
 		}
 		g.waitState(3, 30000);
 		assertEquals("t0t1t2t3t4t5t6", steps);
+		assertEquals("rows a dialog page shows", 3, rows);
 		assertNotNull(Game.util().sprite_get("码头打手甲"));
 	}
 }
