@@ -2178,9 +2178,10 @@ public class Util extends Canvas implements Runnable {
         sound2 = createImage("/sound1.png");
         kcbg_k = createImage("/kcbg.png");
         DataLoad();
-        sound_isOn = 1;
+        // Music follows the answer to the splash's sound question.
+        sound_isOn = splashCanvas.enableSoundEffect ? 1 : 0;
         playMusic(1);
-        is_onsoundk = 1;
+        is_onsoundk = sound_isOn;
         // The game thread starts only after all images, data and music are set up.
         thread = new Thread(this);
         thread.start();
