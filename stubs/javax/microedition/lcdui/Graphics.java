@@ -222,6 +222,10 @@ public class Graphics {
 	}
 
 	public void drawRGB(int[] rgb, int offset, int scanlength, int x, int y, int w, int h, boolean processAlpha) {
+		// As in MIDP, an empty area draws nothing.
+		if (w <= 0 || h <= 0) {
+			return;
+		}
 		BufferedImage b = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 		int[] row = new int[w];
 		for (int j = 0; j < h; j++) {

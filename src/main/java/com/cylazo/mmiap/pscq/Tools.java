@@ -78,9 +78,7 @@ public final class Tools {
 				g.drawRGB(pointData, 0, w, x, y + hx, w, h >> 2, true);
 			}
 			// The rows that h >> 2 leaves over (h & 3) go in one more strip at the bottom.
-			if ((h & 3) != 0) {
-				g.drawRGB(pointData, 0, w, x, y + (h >> 2) * 4, w, h & 3, true);
-			}
+			g.drawRGB(pointData, 0, w, x, y + (h >> 2) * 4, w, h & 3, true);
 		} else {
 			g.drawRGB(pointData, 0, w, x, y, w, h, true);
 		}
