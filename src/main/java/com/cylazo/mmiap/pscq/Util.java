@@ -672,8 +672,7 @@ public class Util extends Canvas implements Runnable {
 
 
 
-	// ---- Util.2.java ----
-	/**
+	/*
 	 * Holds the game-wide constants and state. It is a Canvas so it can be drawn and receive key and
 	 * pointer events, and it is Runnable so a thread can drive it.
 	 */
@@ -1427,8 +1426,7 @@ public class Util extends Canvas implements Runnable {
 
 
 
-	// ---- Util.3.java ----
-	/**
+	/*
 	 * Canvas that keeps game-wide settings and state in static fields, and per-screen and per-session
 	 * state in instance fields.
 	 */
@@ -3459,8 +3457,7 @@ public class Util extends Canvas implements Runnable {
 
 
 
-	// ---- Util.7.java ----
-	/**
+	/*
 	 * Canvas that also implements Runnable; drawCG plays a four-scene animation, one frame per call,
 	 * with all progress kept in the static fields below.
 	 */
@@ -7252,8 +7249,7 @@ public void cg(int id){
 	}
 
 
-	// ---- Util.15.java ----
-	/**
+	/*
 	 * Game canvas holding the menu, input and per-state setup. The layout assumes a 480x320 screen, so
 	 * 240,160 is the centre.
 	 */
@@ -13931,8 +13927,7 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 	
 
 
-	// ---- Util.24.java ----
-	/**
+	/*
 	 * Tile and physics lookups, collision and attack handling, and the state
 	 * changes that route each sprite to its AI.
 	 */
@@ -16895,8 +16890,7 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
     }
 
 
-	// ---- Util.28.java ----
-	/**
+	/*
 	 * Direction is a bit mask: 1 faces left (negative vx), 2 faces right, 4 means z is decreasing and
 	 * 8 means z is increasing. Diagonals are sums of these, for example 6 = 2|4 and 9 = 1|8.
 	 */
@@ -18666,8 +18660,7 @@ public void ai_goodsEat(Sprite from,Sprite spt){
 
 
 
-	// ---- Util.31.java ----
-	/**
+	/*
 	 * Enemy state setup and per-tick enemy AI. Directions are bit sets: 1 is left (vx < 0), 2 is
 	 * right, 4 is toward smaller z and 8 toward larger z, so 5, 6, 9 and 10 are diagonals.
 	 */
