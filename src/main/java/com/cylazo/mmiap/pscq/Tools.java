@@ -23,18 +23,18 @@ public final class Tools {
 			int h, boolean isFillRect) {
 		// 480 * (320 >> 2) = 38400, the whole buffer. The refill below always covers this length,
 		// not just w * h.
-		int checkHeight = WIDTH * (HEIGHT >> 2);
-		boolean lowScreen = false;
+		int bufLen = WIDTH * (HEIGHT >> 2);
+		boolean inStrips = false;
 		// A full-width rectangle taller than 80 rows, or any area above the buffer size, is drawn
 		// as four strips so each drawRGB call reads fewer pixels.
 		if (h > HEIGHT / 4 && w == WIDTH || w * h > pointData.length)
-			lowScreen = true;
+			inStrips = true;
 
 		// refill the pixel buffer only when the colour changed
 		if (Util.oldNormalAlpha != color) { 
 			int i = 0;
 			// 38400 / 1000 * 1000 = 38000, the part covered in strides of 1000.
-			int alen10 = checkHeight / 1000 * (10 * 100);
+			int alen10 = bufLen / 1000 * (10 * 100);
 			// Each pass writes ten runs 100 apart. The nine inner += and the loop step move i by
 			// 1000 in total.
 			for (; i < alen10; i += 10 * 10) {
@@ -53,23 +53,23 @@ public final class Tools {
 			// The remainder past the 1000-strides is filled in steps of 100, then 10, then single
 			// entries.
 			i = alen10;
-			int blen = i + (checkHeight - i) / 100 * 100;
+			int blen = i + (bufLen - i) / 100 * 100;
 			for (; i < blen; i += 100) {
 				decValue_100(i, color);
 			}
 			i = blen;
-			int clen = i + (checkHeight - i) / 10 * 10;
+			int clen = i + (bufLen - i) / 10 * 10;
 			for (; i < clen; i += 10) {
 				decValue_10(i, color);
 			}
 			i = clen;
-			for (; i < checkHeight; i++) {
+			for (; i < bufLen; i++) {
 				pointData[i] = color;
 			}
 			// Remembering the colour lets later calls with the same colour skip the refill.
 			Util.oldNormalAlpha = color;
 		}
-		if (lowScreen) {
+		if (inStrips) {
 			// Every strip starts at offset 0 of the buffer, which works only because all entries
 			// hold one colour. For example, 480 x 320 gives four 480 x 80 strips of 38400 pixels
 			// each.

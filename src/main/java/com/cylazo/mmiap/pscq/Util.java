@@ -981,11 +981,11 @@ public class Util extends Canvas implements Runnable {
    public int CIZK = 0;
 
    /*------------------游戏提示---------------------*/
-   public int CS0SK = 0;
+   public int blackScreen = 0;
 
    public int CKAAM = 0;
 
-   public int mucskl = 0;
+   public int menu_isShow = 0;
 
    public int starKD = 0;
 
@@ -1007,7 +1007,7 @@ public class Util extends Canvas implements Runnable {
    public boolean BUY_righ;
 
    //摄像机停在左锁定边界时记下的位置
-   public int CSK;
+   public int cameraLeftLockX;
 
    public int PLAYERX0;
 
@@ -1945,7 +1945,7 @@ public class Util extends Canvas implements Runnable {
     /* 声音处理的属性 */
     public int soudkxh = 0;
 
-    int _k = 0;
+    int resumeMusicOnShow = 0;
     int _b = 0;
 
     public String rs_str_rdState = "";
@@ -2186,7 +2186,7 @@ public class Util extends Canvas implements Runnable {
         setGameState(GAME_ISGOTOCG, false);
     }
 
-	public int GXNXG = -1;
+	public int xn_pressedId = -1;
 	public int pianyiX = 1;
 	public int pianyiY = -1;
 
@@ -2270,7 +2270,7 @@ public class Util extends Canvas implements Runnable {
 		g.drawString("退出", w, h - 10, Graphics.BOTTOM | Graphics.RIGHT);
 
 	}
-	public static boolean isTureAnd(int flag1, int flag2) {
+	public static boolean isEqual(int flag1, int flag2) {
 		return (flag1 == flag2) ? true : false;
 	}
 	/**
@@ -2528,7 +2528,7 @@ public class Util extends Canvas implements Runnable {
 	/**
 	 * True only when (x1, y1) lies strictly inside radius r of (x0, y0).
 	 */
-	public static boolean mob1(int x0, int y0, int x1, int y1, int r) {
+	public static boolean isInCircle(int x0, int y0, int x1, int y1, int r) {
 		return r > (int) MathME.sqrt((x1 - x0) * (x1 - x0) + (y1
 				- y0) * (y1 - y0));
 	}
@@ -2568,7 +2568,7 @@ public class Util extends Canvas implements Runnable {
 		int ax1 = r * sin1 / 1000;
 		// Inside radius r the knob follows the finger. Outside it, the knob is placed from the
 		// angle on the circle edge.
-		if (mob1(yuanx0, yuany0, x, y, r)) {
+		if (isInCircle(yuanx0, yuany0, x, y, r)) {
 			yuanx1 = x;
 			yuany1 = y;
 		} else {
@@ -2716,7 +2716,7 @@ public class Util extends Canvas implements Runnable {
 	 * Handles joystick taps in gameState 17. A left or right tap while yanchiL/yanchiR is at most
 	 * 5 sets douKeyCode. Otherwise the counter restarts and yanchiKL/yanchiKR is flagged.
 	 */
-	public void dadadadsk(int x, int y) {
+	public void pointJoystickTeach(int x, int y) {
 		if (x > 83 && x < 165 && y > 223 && y < 315) {// 摇杆区
 
 			// The knob is drawn offset 28,31 up-left of the finger.
@@ -2746,7 +2746,7 @@ public class Util extends Canvas implements Runnable {
 		}
 	}
 	//摇控
-	public void pointkls(int x, int y){
+	public void pointJoystick(int x, int y){
 		
 		if (x > 83 && x < 165 && y > 223 && y < 315) {// 摇杆区
 			if (DefaultVirtualDevice.pointerID == 0) {
@@ -2830,9 +2830,9 @@ public class Util extends Canvas implements Runnable {
 		if (gameState == 7) {
 			qyhelp.pointerDragged(x, y);
 		} else if ((gameState == 17 || gameState == 3) && !dialog_isShow
-				&& !(menu_list != null && mucskl == 1) && player != null
+				&& !(menu_list != null && menu_isShow == 1) && player != null
 				&& gameState == 3 && !disablePlayerKey) {
-			pointkls(x, y);
+			pointJoystick(x, y);
 		}
 	}
 
@@ -2859,13 +2859,13 @@ public class Util extends Canvas implements Runnable {
 
 			if (gameState == 17 && !dialog_isShow) {// 点屏
 				if (player != null) {
-					dadadadsk(x, y);
+					pointJoystickTeach(x, y);
 
 				}
 			} else if (!dialog_isShow) {
-				if (!(menu_list != null && mucskl == 1) && player != null) {
+				if (!(menu_list != null && menu_isShow == 1) && player != null) {
 					if (gameState == 3 && !disablePlayerKey) {
-						pointkls(x, y);
+						pointJoystick(x, y);
 
 					}
 				}
@@ -2873,25 +2873,25 @@ public class Util extends Canvas implements Runnable {
 			// The on-screen buttons are tested in this order, and only the first hit counts.
 			if (xnpoi_LeftR(x, y)) {
 				pressedKeyCode = 6;
-				GXNXG = 1;
+				xn_pressedId = 1;
 			} else if (xnpoi_RighR(x, y)) {
 				pressedKeyCode = 7;
-				GXNXG = 2;
+				xn_pressedId = 2;
 			} else if (xnpoi_Lsft_T(x, y)) {
 				pressedKeyCode = Canvas.KEY_NUM1;
-				GXNXG = 7;
+				xn_pressedId = 7;
 			} else if (xnpoi_Right_T(x, y)) {
 				pressedKeyCode = Canvas.KEY_NUM3;
-				GXNXG = 8;
+				xn_pressedId = 8;
 			} else if (xnpoi_bisha_7(x, y)) {
 				pressedKeyCode = Canvas.KEY_NUM7;
-				GXNXG = 9;
+				xn_pressedId = 9;
 			} else if (xnpoi_bisha_9(x, y)) {
 				pressedKeyCode =  Canvas.KEY_NUM9;
-				GXNXG = 10;
+				xn_pressedId = 10;
 			} else if (xnpoi_gongji(x, y)) {
 				pressedKeyCode = Canvas.KEY_NUM5;
-				GXNXG = 11;
+				xn_pressedId = 11;
 			} else {
 				PoiK = true;
 				pressedPoiX = x;
@@ -2917,7 +2917,7 @@ public class Util extends Canvas implements Runnable {
 		changeState_k[2] = 0;
 		changeState_k[3] = 0;
 		LxuniKK = false;
-		GXNXG = -1;
+		xn_pressedId = -1;
 		xuniXX = 97;
 		xuniYY = 240;
 		PoiK = false;
@@ -4954,8 +4954,8 @@ public void draw_shop_k(Graphics g){
 			player.hp = 1200;
 			saveRMS_K();			
 		}
-		// Touches are ignored while a dialog is open, or while a menu exists and mucskl is 1.
-		if (!dialog_isShow&&!(menu_list!=null&&mucskl==1)) {
+		// Touches are ignored while a dialog is open, or while a menu exists and menu_isShow is 1.
+		if (!dialog_isShow&&!(menu_list!=null&&menu_isShow==1)) {
 			if (player!=null) {
 				if (collide(pressedPoiX, pressedPoiY, 480-img_shop[6].getWidth(), 1,img_shop[6].getWidth(),img_shop[6].getHeight())) {
 					// The current state is saved so the shop's back button can restore it.
@@ -5251,7 +5251,7 @@ public void cg(int id){
 			case 21:
 				// These resets run on every frame that state 21 is drawn.
 				teachStep = -1;
-				CS0SK = 0;
+				blackScreen = 0;
 				CKAAM = 0;
 				drawLoading(g);
 				break;
@@ -5429,7 +5429,7 @@ public void cg(int id){
 	public void maingame(Graphics g) {
 		int i;
 		cls(g, 0);
-		if (CS0SK != 1) {
+		if (blackScreen != 1) {
 			g.translate(0, -90);
 		}
 
@@ -5595,7 +5595,7 @@ public void cg(int id){
 					} else {
 						// In this mode the whole 480x480 area is painted black instead of the
 						// sprite.
-						if (CS0SK == 1) {
+						if (blackScreen == 1) {
 							g.setColor(0);
 							g.setClip(0, 0, 480, 480);
 							g.drawRect(0, 0, 480, 480);
@@ -5607,7 +5607,7 @@ public void cg(int id){
 						}
 					}
 				} else {
-					if (CS0SK == 1) {
+					if (blackScreen == 1) {
 						g.setColor(0);
 						g.setClip(0, 0, 480, 480);
 						g.drawRect(0, 0, 480, 480);
@@ -5709,7 +5709,7 @@ public void cg(int id){
 				break;
 			}
 		}
-		if (CS0SK == 1) {
+		if (blackScreen == 1) {
 			g.setColor(0);
 			g.setClip(0, 0, 480, 480);
 			g.drawRect(0, 0, 480, 480);
@@ -5719,7 +5719,7 @@ public void cg(int id){
 		if (gameState == 3) {
 			// 键盘消息
 			if (!dialog_isShow) {
-				if (menu_list == null || mucskl != 1) {
+				if (menu_list == null || menu_isShow != 1) {
 					if (player != null) {
 
 						// Soft fire or cancel opens the menu, releases the player's resources and
@@ -5748,14 +5748,14 @@ public void cg(int id){
 
 			if (!dialog_isShow) {
 				if (menu_list != null) {
-					if (mucskl == 1) {
+					if (menu_isShow == 1) {
 						select_key(pressedKeyCode);
 					}
 				}
 			}
 		}
 
-		if (CS0SK != 1) {
+		if (blackScreen != 1) {
 			g.translate(0, 90);
 		}
 
@@ -5773,12 +5773,12 @@ public void cg(int id){
 			// Shown once no persons remain; drawn in the map-shifted coordinates, hence the
 			// temporary shift.
 			if (isShowGo() && scene_personNums == 0) {
-				if (CS0SK != 1) {
+				if (blackScreen != 1) {
 					g.translate(0, -90);
 				}
 				drawSprite(g, spt_gogogo, 480 - 50, 260, false, false,
 						false);
-				if (CS0SK != 1) {
+				if (blackScreen != 1) {
 					g.translate(0, 90);
 				}
 			}
@@ -5823,30 +5823,30 @@ public void cg(int id){
 		}
 
 		// Shifts total -280 for the message layer and are undone in reverse right after.
-		if (CS0SK != 1) {
+		if (blackScreen != 1) {
 			g.translate(0, -90);
 		}
-		if (CS0SK != 1) {
+		if (blackScreen != 1) {
 			g.translate(0, -190);
 		}
 
 		msg_draw(g);
 
-		if (CS0SK != 1) {
+		if (blackScreen != 1) {
 			g.translate(0, 190);
 		}
-		if (CS0SK != 1) {
+		if (blackScreen != 1) {
 			g.translate(0, 90);
 		}
-		if (CS0SK != 1) {
+		if (blackScreen != 1) {
 			g.setColor(0);
 			// The virtual pad occupies the bottom 120 pixels.
 			g.setClip(0, 320 - 120, 480, 120);
 			g.drawImage(xuni, 0, 320 - 102, 0);
 			g.drawImage(XN_L, xuniXX, xuniYY, 0);
 
-			// GXNXG selects which pressed-button highlight is drawn.
-			switch (GXNXG) {
+			// xn_pressedId selects which pressed-button highlight is drawn.
+			switch (xn_pressedId) {
 			case 1:
 				g.drawImage(XN_YES, pianyiX + 456 - 20, pianyiY + 224, 0);
 				break;
@@ -7320,7 +7320,7 @@ public void cg(int id){
                 sct_release();
                 // A script menu left open (a refused activation, a quit) must not come back in the next game.
                 menu_list = null;
-                mucskl = 0;
+                menu_isShow = 0;
                 res_load(34);
                 res_load(37);
                 poiValue = 0;
@@ -7559,7 +7559,7 @@ public void cg(int id){
         releasedKeyCode = 0;
         // Negative device codes become positive, so -5 and 5, for example, end up the same.
         keyCode = Math.abs(key);
-        int tmpK = keyCode;
+        int rawKey = keyCode;
         // Maps the MIDP game actions UP(1), LEFT(2), RIGHT(5) and DOWN(6) to 1, 3, 4 and 2.
         // getGameAction throws for codes it does not know, and in that case keyCode keeps its
         // absolute value.
@@ -7599,12 +7599,12 @@ public void cg(int id){
         // While keys are disabled or loading, keyCode is zeroed and pressedKeyCode keeps its
         // previous value.
         if (disableKey || isLoading) {
-            tmpK = 0;
-            keyCode = tmpK;
+            rawKey = 0;
+            keyCode = rawKey;
         } else {
             // Digit keys 2/4/6/8 (codes 50/52/54/56) keep their raw code, overriding the direction
             // code chosen above.
-            switch (tmpK) {
+            switch (rawKey) {
                 case 50:
                     keyCode = 50;
                     break;
@@ -8006,12 +8006,12 @@ public void cg(int id){
   	}
     /**
      * In any state but 3, music stops, track 1 is loaded and the state is kept in
-     * tempPauseGameState. In state 3, _k marks that the current track should resume, and the state
+     * tempPauseGameState. In state 3, resumeMusicOnShow marks that the current track should resume, and the state
      * becomes 10.
      */
     public void hideNotify()
     {
-    	_k = 0;
+    	resumeMusicOnShow = 0;
     	_b = 1;
     	if( gameState != 3 )
     	    {
@@ -8021,7 +8021,7 @@ public void cg(int id){
             }
     	else
     	    {
-    	        _k = 1;
+    	        resumeMusicOnShow = 1;
     	        closeMusic();
                 initMusic( getMusicId());
     	        gameState = 10;
@@ -8038,12 +8038,12 @@ public void cg(int id){
                 sound_isOn = 1;
                 // After a hide from state 3, the current track is replayed if its id is 0 or more,
                 // otherwise track 1. The flag is cleared so this happens once.
-                if ( _k==1 ){
+                if ( resumeMusicOnShow==1 ){
                     if (getMusicId()>=0)
                         playMusic( getMusicId() );
                     else
                         playMusic( 1 );
-                    _k = 0;
+                    resumeMusicOnShow = 0;
                 }
                 else{
                     playMusic( 1 );
@@ -9011,7 +9011,7 @@ public void cg(int id){
 		int lockR=mapW-480;
 		int lockB=mapH-320;
 		//-----LEFT-RIGHT
-		if(mapX<map_focusX-(map_moveSpeedX+240+map_movePlusSpeedX) && CSK==0){
+		if(mapX<map_focusX-(map_moveSpeedX+240+map_movePlusSpeedX) && cameraLeftLockX==0){
 			mapX+=map_moveSpeedX+map_movePlusSpeedX;
 			// Acceleration grows by 1 per frame on X, and by 2 on Y below, while more than 20 px
 			// from the target; it resets to 0 once an axis settles or hits a bound.
@@ -9042,10 +9042,10 @@ public void cg(int id){
 		//---------LOCK{L|R|T|B}
 		if(mapX<=lockL){
 			mapX=lockL;
-			CSK=lockL;
+			cameraLeftLockX=lockL;
 			map_movePlusSpeedX=0;
 			focusXOk=true;
-		}else CSK=0;
+		}else cameraLeftLockX=0;
 		if(mapX>=lockR){
 			mapX=lockR;
 			map_movePlusSpeedX=0;
@@ -11361,9 +11361,9 @@ public void cg(int id){
 			case 32: //sprite set act
 				spt = sprite_getOnIndex(sprite_getIndex(command.toString(1)));
 				ai_changeState(spt, (short) (command.toInt(2)));
-				String imag_ID = command.toString(3);
-				if (!imag_ID.equals("")) {
-					sprite_setAction(spt, string2int(imag_ID), spt.getDir(), true);
+				String actID = command.toString(3);
+				if (!actID.equals("")) {
+					sprite_setAction(spt, string2int(actID), spt.getDir(), true);
 				}
 				break;
 			case 33:
@@ -11411,17 +11411,17 @@ public void cg(int id){
 				scene_set(command.toInt(1), command.toInt(2), command.toInt(3));
 				break;
 			case 48:
-				int boxID_show = command.toInt(1);
+				int newState = command.toInt(1);
 				String par2_show = command.toString(2);
 				// Box 20 stores the second parameter as nextScriptName and pauses the script.
-				if (boxID_show == 20) {
+				if (newState == 20) {
 					nextScriptName = par2_show;
-					setGameState(boxID_show);
+					setGameState(newState);
 					script_setState(4);
 				} else if (!par2_show.equals("")) {
-					setGameState(boxID_show, command.toBoolean(2));
+					setGameState(newState, command.toBoolean(2));
 				} else {
-					setGameState(boxID_show);
+					setGameState(newState);
 				}
 				break;
 			case 49: //全部消灭
@@ -11514,12 +11514,12 @@ public void cg(int id){
 		menu_varName = varName;
 		menu_select = 0;
 		menu_list = scp_getPar(chatT, "|");
-		mucskl = 1;
+		menu_isShow = 1;
 	}
 
 	public void select_key(int keyID) {
 		if (menu_list != null) {
-			if (mucskl == 1) {
+			if (menu_isShow == 1) {
 				// 50, 56 and 53 are the Canvas codes for keys 2, 8 and 5. Up and down wrap around
 				// the list; confirm writes the index into the menu variable and resumes the
 				// script.
@@ -11533,7 +11533,7 @@ public void cg(int id){
 						changeVariable(menu_varName, menu_select);
 					}
 					println("select=" + menu_select);
-					mucskl = 0;
+					menu_isShow = 0;
 					script_chackSwitchToWait();
 
 				}
@@ -11545,7 +11545,7 @@ public void cg(int id){
 							changeVariable(menu_varName, menu_select);
 						}
 						println("select=" + menu_select);
-						mucskl = 0;
+						menu_isShow = 0;
 						script_chackSwitchToWait();
 
 					}
@@ -11558,7 +11558,7 @@ public void cg(int id){
 							changeVariable(menu_varName, menu_select);
 						}
 						println("select=" + menu_select);
-						mucskl = 0;
+						menu_isShow = 0;
 						script_chackSwitchToWait();
 
 					}
@@ -11657,7 +11657,7 @@ public void cg(int id){
 		if (menu_list == null) {
 			return;
 		}
-		if (mucskl == 1) {
+		if (menu_isShow == 1) {
 			g.setFont(font);
 			int mY = ((320) - (menu_list.size() * Util.FONT_H)) >> 1;
 			if (gameState != 17) {
@@ -11670,7 +11670,7 @@ public void cg(int id){
 			if (bosspk_P != 0) {
 				bosspk_P = 0;
 				menu_list = null;
-				mucskl = 0;
+				menu_isShow = 0;
 				setGameState(151);
 				return;
 			}
@@ -11721,7 +11721,7 @@ public void cg(int id){
 							changeVariable(menu_varName, menu_select);
 						}
 
-						mucskl = 0;
+						menu_isShow = 0;
 						script_chackSwitchToWait();
 						pressedPoiX = -100;
 					}
@@ -11736,7 +11736,7 @@ public void cg(int id){
 						changeVariable(menu_varName, menu_select);
 					}
 					println("select=" + menu_select);
-					mucskl = 0;
+					menu_isShow = 0;
 					script_chackSwitchToWait();
 
 					return;
@@ -11766,7 +11766,7 @@ public void cg(int id){
 		if (menu_list == null) {
 			return;
 		}
-		if (mucskl == 1) {
+		if (menu_isShow == 1) {
 			g.setFont(font);
 			int mY = ((320) - (menu_list.size() * Util.FONT_H)) >> 1;
 			if (gameState != 17) {
@@ -12275,7 +12275,7 @@ public void cg(int id){
        Arraylist al =new Arraylist();
        int i=0;
        int ex=0;
-       String start="\"";
+       String quote="\"";
        int end=ex+1;
        String sub="";
        if(s.length()<2)
@@ -12291,9 +12291,9 @@ public void cg(int id){
            // A quoted field runs to the next quote, and the separator after the closing quote is
            // skipped. For example, a,"b,c",$x split on "," gives a, b,c and the value of x. Empty
            // fields throw at charAt(0).
-           if(sub.charAt(0)==start.charAt(0))
+           if(sub.charAt(0)==quote.charAt(0))
            {
-               end=s.indexOf(start,ex+1);
+               end=s.indexOf(quote,ex+1);
                sub=s.substring(ex+1,end);
                end++;
            }
@@ -13666,7 +13666,7 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 		return b;
 	}
 
-	public void bubbleSort(int[] array)
+	public void selectionSort(int[] array)
 	{
 		// Ascending. Each pass selects the smallest remaining value and swaps it into position i.
 		for (int i = 0; i < array.length - 1; i++)
@@ -13720,35 +13720,35 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 	}
 	public static final boolean keyPressFire(int key)
 	{
-		return isTureAnd(key, 5) || isTureAnd(key, KEY_NUM5)|| isTureAnd(key, 6);
+		return isEqual(key, 5) || isEqual(key, KEY_NUM5)|| isEqual(key, 6);
 	}
 
 	public static final boolean keyPressCancel(int key)
 	{
-		return isTureAnd(key, 7);
+		return isEqual(key, 7);
 	}
 	
 	public static final boolean keyPressSoftFire(int key){
-		return isTureAnd(key, 6);  
+		return isEqual(key, 6);  
 	}
 	public static final boolean keyPressUp(int key)
 	{ 
-		return isTureAnd(key, 1)||isTureAnd(key, KEY_NUM2); 
+		return isEqual(key, 1)||isEqual(key, KEY_NUM2); 
 	}
 
 	public static final boolean keyPressDown(int key)
 	{
-		return isTureAnd(key, 2)||isTureAnd(key, KEY_NUM8);
+		return isEqual(key, 2)||isEqual(key, KEY_NUM8);
 	}
 
 	public static final boolean keyPressLeft(int key)
 	{
-		return isTureAnd(key, 3)||isTureAnd(key, KEY_NUM4) ;
+		return isEqual(key, 3)||isEqual(key, KEY_NUM4) ;
 	}
 
 	public static final boolean keyPressRight(int key)
 	{
-		return isTureAnd(key, 4)||isTureAnd(key, KEY_NUM6); 
+		return isEqual(key, 4)||isEqual(key, KEY_NUM6); 
 	}
 
 	public void drawPoi(Graphics g,Image img_rect,int x, int y, int anc) 
@@ -14025,11 +14025,11 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
     }
 
     public int getPhyId(int x, int z) {
-        return getPhyID(getGridIndex(x, z));
+        return getPhyIdAt(getGridIndex(x, z));
     }
 
     /** Physics id of the cell, or -1 when the index lies outside the map. */
-    public byte getPhyID(int index) {
+    public byte getPhyIdAt(int index) {
         byte b = -1;
         try {
             int col = map_physicsData[0].length;
@@ -16194,7 +16194,7 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 	 */
 	public boolean sprite_SuddenHurt(Sprite spt) {
 
-		boolean hurtFly = false;
+		boolean grabbed = false;
 		int myManiState = sprite_getMainState(spt.state);
 		for (int i = 0; i < sprite_getSize(); i++) {
 			Sprite spti = sprite_getOnIndex(i);
@@ -16226,7 +16226,7 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 				&& Math.abs(spaceY) <= player.hZ)) {
 			isImpactPlayer = true;
 		}
-		if (!hurtFly
+		if (!grabbed
 				&& isImpactPlayer
 				&& !player.isOnObjTop
 				&& (player.state == 1
@@ -16240,9 +16240,9 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 			player_hurtEnemy = spt;
 			player_hurtEnemyHideTCount = 0;
 			player_skillAttFasten = 0;
-			hurtFly = true;
+			grabbed = true;
 		}
-		return hurtFly;
+		return grabbed;
 	}
 
 
@@ -18554,21 +18554,21 @@ public void ai_goodsCreate(Sprite from,int id){
             }
             ai_changeState(tmpGoods,(short)257);
 }
-public void ai_goodsEat(Sprite from,Sprite spt){
+public void ai_goodsEat(Sprite eater,Sprite spt){
     switch(spt.id)
     {
         case 30:
         case 31:
             // Ids 30 and 31 heal by the item's hp, capped at maxHp: hp 80, item hp 50, maxHp 100
             // gives 100. At full hp they give 3000 or 1500 score instead.
-            if(from.hp==from.maxHp){
+            if(eater.hp==eater.maxHp){
                 score+=spt.id==30?3000:1500;
             }else{
                 
-                from.hp+=spt.hp;
-                if(from.hp>from.maxHp)
+                eater.hp+=spt.hp;
+                if(eater.hp>eater.maxHp)
                 {
-                    from.hp=from.maxHp;
+                    eater.hp=eater.maxHp;
                 }
             }
             break;
@@ -20120,7 +20120,7 @@ public void ai_goodsEat(Sprite from,Sprite spt){
     }
 
     public int getInProbability(final int[] a) {
-        this.bubbleSort(a);
+        this.selectionSort(a);
         final int RandomData = random(0, 0, this.arrayOperation(a, '+'));
         int ReturnData = 0;
         int sum = 0;

@@ -33,7 +33,7 @@ public class splashCanvas extends Canvas implements Runnable {
 	int leftKey = -6;
 	int rightKey = -7;
 	
-	private volatile Thread sendThread;
+	private volatile Thread splashThread;
 	long lastTime=0;
 	Image before;
 	Image gamelogo,soundask;
@@ -94,8 +94,8 @@ public class splashCanvas extends Canvas implements Runnable {
 		// them at once.
 		init();
 		initSound();
-		sendThread = new Thread(this);
-		sendThread.start();
+		splashThread = new Thread(this);
+		splashThread.start();
 	}
 	
 	/**
@@ -164,8 +164,8 @@ public class splashCanvas extends Canvas implements Runnable {
 		}
 	}
 	synchronized public void StopThread() {
-	    if (sendThread != null) {
-	    	sendThread = null;
+	    if (splashThread != null) {
+	    	splashThread = null;
 	    }
 	}
 	public void run(){
@@ -302,17 +302,17 @@ public class splashCanvas extends Canvas implements Runnable {
 		g.setColor(0);
 		g.fillRect(0, 0, g.getClipWidth(),g.getClipHeight());
 		
-		int www;
+		int colX;
 		g.drawImage(bg,0,0,0);
 		for (int i = 0; i < 3; i++) {
 			if (logoInfo[index][i * 2] != -1) {
-				www = widoff[i];
+				colX = widoff[i];
 				// Image 3 always goes in the left column and image 4 in the right, whatever slot
 				// holds them.
 				if(logoInfo[index][i * 2]==3) {
-					www = widoff[0];
+					colX = widoff[0];
 				} else if (logoInfo[index][i * 2]==4) {
-					www = widoff[2];
+					colX = widoff[2];
 				}
 				
 				// For image 5, offset 18 draws transImg1 at y 73, 15 draws logo[5] at y 100, -2
@@ -320,14 +320,14 @@ public class splashCanvas extends Canvas implements Runnable {
 				if(logoInfo[index][i * 2]==5) {
 					int[] jiaozhengx={0, -1, -1};
 					if(logoInfo[index][i * 2 + 1]==heioff1[0]) {
-							g.drawImage(transImg1, www + jiaozhengx[i], 73,Graphics.HCENTER | Graphics.TOP);
+							g.drawImage(transImg1, colX + jiaozhengx[i], 73,Graphics.HCENTER | Graphics.TOP);
 					} else if(logoInfo[index][i * 2 + 1]==heioff1[1]) {
-							g.drawImage(logo[logoInfo[index][i * 2]], www, 100, Graphics.HCENTER | Graphics.VCENTER);
+							g.drawImage(logo[logoInfo[index][i * 2]], colX, 100, Graphics.HCENTER | Graphics.VCENTER);
 					} else if(logoInfo[index][i * 2 + 1]==heioff1[2]) {
-							g.drawImage(transImg2, www + jiaozhengx[i], 72,Graphics.HCENTER | Graphics.TOP);
+							g.drawImage(transImg2, colX + jiaozhengx[i], 72,Graphics.HCENTER | Graphics.TOP);
 					}
 				} else {
-					g.drawImage(logo[logoInfo[index][i * 2]], www,
+					g.drawImage(logo[logoInfo[index][i * 2]], colX,
 							logoInfo[index][i * 2 + 1] + 100, Graphics.HCENTER | Graphics.VCENTER);
 				}
 			}

@@ -40,7 +40,7 @@ public class EnemyAiTest {
 			}
 			if (Game.dialog() != null) {
 				g.press(AlertDialog.BUTTON_POSITIVE); // the activation at each save point
-			} else if (u.menu_list != null && u.mucskl == 1) {
+			} else if (u.menu_list != null && u.menu_isShow == 1) {
 				g.tap(430, 300); // "否": no saving bought, go on
 			} else {
 				g.fightStep();

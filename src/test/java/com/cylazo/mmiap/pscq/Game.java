@@ -126,7 +126,7 @@ public class Game {
 	public void fightToMenu(long ms) {
 		long end = System.currentTimeMillis() + ms;
 		Util u = util();
-		while (state() == 3 && !(u.menu_list != null && u.mucskl == 1)) {
+		while (state() == 3 && !(u.menu_list != null && u.menu_isShow == 1)) {
 			assertTrue("timed out fighting to the menu (state " + state() + ")", System.currentTimeMillis() < end);
 			for (int i = 1; i < u.sprite_getSize(); i++) {
 				Sprite s = u.sprite_getOnIndex(i);
