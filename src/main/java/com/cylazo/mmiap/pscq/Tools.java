@@ -74,8 +74,7 @@ public final class Tools {
 			// hold one colour. For example, 480 x 320 gives four 480 x 80 strips of 38400 pixels
 			// each.
 			for (int i = 0; i < 4; i++) {
-				int hx = (h >> 2) * i;
-				g.drawRGB(pointData, 0, w, x, y + hx, w, h >> 2, true);
+				g.drawRGB(pointData, 0, w, x, y + (h >> 2) * i, w, h >> 2, true);
 			}
 			// The rows that h >> 2 leaves over (h & 3) go in one more strip at the bottom.
 			g.drawRGB(pointData, 0, w, x, y + (h >> 2) * 4, w, h & 3, true);

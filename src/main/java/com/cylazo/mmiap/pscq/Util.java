@@ -643,16 +643,15 @@ public class Util extends Canvas implements Runnable {
 
 	/**
 	 * The high byte of each action code names its group and the low byte its index, so 0x7f01 >> 8
-	 * is 0x7f, the value of SPT_ADJUST_M. The (short) casts change nothing, since 0x7f00 is 32512
-	 * and fits in a short.
+	 * is 0x7f, the value of SPT_ADJUST_M.
 	 */
-	public static final short SPT_ADJUST_START=(short)0x7f00;
-	public static final short SPT_ADJUST_OVER=(short)0x7f01;
+	public static final short SPT_ADJUST_START=0x7f00;
+	public static final short SPT_ADJUST_OVER=0x7f01;
 	/**
-	 * (byte)0x7f is 127, the largest positive byte. No group number stored in a byte can go above
+	 * 0x7f is 127, the largest positive byte. No group number stored in a byte can go above
 	 * this one.
 	 */
-	public static final byte SPT_ADJUST_M=(byte)0x7f;
+	public static final byte SPT_ADJUST_M=0x7f;
 
 	public final static short ACTOR_FULL_HP = 51;
 	public final static short ACTOR_DEAD_ALL = 49;
@@ -2271,7 +2270,7 @@ public class Util extends Canvas implements Runnable {
 
 	}
 	public static boolean isEqual(int flag1, int flag2) {
-		return (flag1 == flag2) ? true : false;
+		return flag1 == flag2;
 	}
 	/**
 	 * UP only moves while the offset is below 0, so it never scrolls past the top if it starts at
@@ -2294,15 +2293,13 @@ public class Util extends Canvas implements Runnable {
 	 */
 	boolean isHasA(String str) {
 	char[] ch = new char[str.length()];
-	boolean temp = false;
 	for (int i = 0; i < str.length(); i++) {
 	ch[i] = str.charAt(i);
 	if (ch[i] == '@') {
 	return true;
 	}
-	temp = false;
 	}
-	return temp;
+	return false;
 	}
 
 
@@ -2820,10 +2817,6 @@ public class Util extends Canvas implements Runnable {
 			// used by the field defaults and pointerReleased.
 			xuniXX = 97;
 			xuniYY = 240;
-			if (gameState == 3 &&
-			    player.state != 1){
-				short state = player.state;
-			}
 		}
 	}
 	protected void pointerDragged(int x, int y) {
@@ -3129,8 +3122,7 @@ public class Util extends Canvas implements Runnable {
 		// Negative Lv above -10 truncates to 0 in Java, giving factor 1; Lv = -10 gives factor 0,
 		// so damage 1; below -10 Lv is forced to 0. Example: att 50, def 30, level gap 20 gives 1
 		// + 20 * 3 = 61.
-		int dValue = 1 + WX * (Lv / 10 + 1);
-		return dValue;
+		return 1 + WX * (Lv / 10 + 1);
 	}
 
 	public void drawNumber(Graphics g, String number, Image mImage, int x, int y) {
@@ -3152,7 +3144,6 @@ public class Util extends Canvas implements Runnable {
 	 * 绘制血条
 	 */
 	public void ai_drawHp(Graphics g, Sprite spt, int bc, int bc2) {
-		int hpVlues;
 
 		int spVlues;
 
@@ -3160,11 +3151,9 @@ public class Util extends Canvas implements Runnable {
 			g.drawImage(res_getImage(28), 0, 18, 0);
 			g.drawImage(res_getImage(19), 10, 28, 0);
 
-			hpVlues = spt.hp;
-			int maxHp = spt.maxHp;
 			// Bar width is 98 px scaled by hp/maxHp, so maxHp must be above zero; hp 50 of 200
 			// clips to 24 px.
-			g.setClip(36, 31, 98 * hpVlues / maxHp, 19);
+			g.setClip(36, 31, 98 * spt.hp / spt.maxHp, 19);
 			g.drawImage(res_getImage(27), 36, 31, 0);
 
 			spVlues = spt.sp;
@@ -6116,7 +6105,6 @@ public void cg(int id){
 		g.drawImage(res_getImage(42), 0, 0, 0);
 
 		g.setColor(0xffffff);
-		int sty = 142 - 24;
 		g.setClip(0, 0, 480, 320);		
 		drawKeySoft(g, 4, res_getImage(1), 320);
 		g.setColor(0xffffff);
@@ -6124,7 +6112,7 @@ public void cg(int id){
 				| Graphics.TOP);
 		g.drawImage(res_getImage(54), 240, 160, Graphics.HCENTER
 				| Graphics.VCENTER);
-		g.setClip(91, sty, vol / 10 * 6, 27);
+		g.setClip(91, 142 - 24, vol / 10 * 6, 27);
 		// Maps vol 0..95 to a clip width of 0..54, e.g. vol 48 gives 27 pixels.
 		g.setClip(248, 130, vol * 54 / 95, 60);
 		g.drawImage(res_getImage(55), 240, 160, Graphics.HCENTER
@@ -7599,8 +7587,7 @@ public void cg(int id){
         // While keys are disabled or loading, keyCode is zeroed and pressedKeyCode keeps its
         // previous value.
         if (disableKey || isLoading) {
-            rawKey = 0;
-            keyCode = rawKey;
+            keyCode = 0;
         } else {
             // Digit keys 2/4/6/8 (codes 50/52/54/56) keep their raw code, overriding the direction
             // code chosen above.
@@ -7651,13 +7638,6 @@ public void cg(int id){
         keyCode = 0;
         if (douKeyCode != 0) {
             doubleClick_reset();
-        }
-        switch (gameState) {
-            case 3:
-                if (player != null && player.state != 1) {
-                    short state = player.state;
-                }
-                break;
         }
     }
 
@@ -8318,7 +8298,7 @@ public void cg(int id){
                     if (j % 2 == 0) {
                         animation.act[i][j] = dis.readShort();
                     } else {
-                        animation.act[i][j] = (short) dis.readByte();
+                        animation.act[i][j] = dis.readByte();
                     }
                 }
             }
@@ -9910,7 +9890,6 @@ public void cg(int id){
 	}
 
 	public void sprite_deadAllEnem() {
-		int isteam=0;
 		// Index 0 is skipped. Every other sprite with a person id (0 to 19) gets hp -1 and is
 		// passed to ai_decHp.
 		for (int i = 1; i < sprite_getSize(); i++) {
@@ -9918,7 +9897,6 @@ public void cg(int id){
 			if (isPerson(spr.id)) {
 				spr.hp = -1;
 				ai_decHp(spr, null);			
-				isteam++;
 			}			
 		}
 	}
@@ -10293,10 +10271,7 @@ public void cg(int id){
     public int sprite_getFrame(Animation ani, int actID, int pageID) {
         // act[actID] holds pairs of (frame, delay). Page n reads index 2n as an unsigned frame
         // number, 0 to 255.
-        short[] temp = ani.act[actID];
-        int nFrm = pageID << 1;
-        int offX = temp[nFrm] & 0xFF;
-        return offX;
+        return ani.act[actID][pageID << 1] & 0xFF;
     }
 
     public void sprite_setAction(Sprite spt, int actID, int dir, boolean isReset) {
@@ -11135,29 +11110,26 @@ public void cg(int id){
 		String callTit = null;
 		String callTitFirst = null;
 		int end;
-		char newlineFlag = (char) 10;
+		char newlineFlag = '\n';
 		Arraylist al = new Arraylist();
 		for (int i = 0; i < s.length(); i++) {
 			// A "[title]" header is kept with its brackets, and the scan jumps to the end of that
 			// line so the title is not parsed as a command.
 			if (s.charAt(i) == ']') {
 				end = i + 1;
-				String s1 = s.substring(begin, end).trim();
-				callTit = new String(s1);
+				callTit = s.substring(begin, end).trim();
 				begin = i + 1;
 				i = s.indexOf(newlineFlag, i); // 查找第一个回车
 			}
 			if (s.charAt(i) == newlineFlag) {
 				end = i;
-				String s1 = s.substring(begin, end).trim();
-				String line = new String(s1);
+				String line = s.substring(begin, end).trim();
 				begin = i;
 				if (line.trim().length() > 0) {
 					// The first character of a line is the command code as a digit, so '3' is
 					// stored as "3" at index 0, ahead of the comma-separated parameters.
 					Arraylist parS = scp_getPar(line.substring(1), ",");
-					String s2 = String.valueOf(line.charAt(0) - '0');
-					parS.insertElementAt(new String(s2),	0);
+					parS.insertElementAt(String.valueOf(line.charAt(0) - '0'),	0);
 					al.addElement(parS);
 										
 					vNowScriptCount++;
@@ -11316,11 +11288,9 @@ public void cg(int id){
 			case 24:
 				script_setState(4);
 				Sprite spt = sprite_getOnIndex(sprite_getIndex(command.toString(1)));
-				int xx = command.toInt(2);
-				int yy = command.toInt(3);
 				// The move target is given in grid cells and converted to pixel coordinates.
 				// Command 24 uses AI state 5 and 23 uses state 4.
-				int[] gridXY = grid2XY(xx, yy);
+				int[] gridXY = grid2XY(command.toInt(2), command.toInt(3));
 				spt.gotoX = gridXY[0];
 				spt.gotoY = gridXY[1];
 				if (commandID == 24) {
@@ -11333,15 +11303,10 @@ public void cg(int id){
 				sprite_setPos(sprite_getIndex(command.toString(1)), command.toInt(2), command.toInt(3));
 				break;
 			case 26:
-				String dir = command.toString(2);
-				sprite_getOnIndex(sprite_getIndex(command.toString(1))).setDir(script_spriteGetDir(dir));
+				sprite_getOnIndex(sprite_getIndex(command.toString(1))).setDir(script_spriteGetDir(command.toString(2)));
 				break;
 			case 27://改变人物属性
-				String varName = command.toString(2);
-				String newImgName = command.toString(3);
-				String varName2 = command.toString(4);
-				String newValue = command.toString(5);
-				script_sprite_set(sprite_getIndex(command.toString(1)), varName, newImgName, varName2, newValue);
+				script_sprite_set(sprite_getIndex(command.toString(1)), command.toString(2), command.toString(3), command.toString(4), command.toString(5));
 				break;
 			case 28://SpriteDisAI
 				sprite_DisableAi
@@ -11352,8 +11317,7 @@ public void cg(int id){
 						(sprite_getIndex(command.toString(1)));
 				break;
 			case 30://SpriteVis
-				int index = sprite_getIndex(command.toString(1));
-				sprite_setVisible(index, command.toBoolean(2));
+				sprite_setVisible(sprite_getIndex(command.toString(1)), command.toBoolean(2));
 				break;
 			case 31://BoxVisible
 				sprite_setBoxVisible(command.toInt(1), command.toBoolean(2));
@@ -11428,8 +11392,7 @@ public void cg(int id){
 				sprite_deadAllEnem();
 				break;
 			case 50:
-				boolean value_tn = command.toInt(1) == 1;
-				threadSlow(value_tn);
+				threadSlow(command.toInt(1) == 1);
 				break;
 			case 51:
 				spt = sprite_getOnIndex(sprite_getIndex(command.toString(1)));
@@ -11925,7 +11888,7 @@ public void cg(int id){
 				String.valueOf(getParameterSize(triggerParameter, "|")), triggerParameter, String.valueOf(triggerListID)};
 		triggerListID++;
 		println("add Trigger=" + trigger[0]);
-		vTrigger.addElement((Object) trigger);
+		vTrigger.addElement(trigger);
 	}
 
 	public void delTrigger(int listID) {
@@ -12169,8 +12132,7 @@ public void cg(int id){
         for (int i = 0;i<curCommand.size();i++)
         {
             Arraylist t = (Arraylist)curCommand.elementAt(i);
-            String tempflag = t.toString(0);
-            tempflag = tempflag.toLowerCase();
+            String tempflag = t.toString(0).toLowerCase();
             flag = flag.toLowerCase();
             // Labels are stored as "name:" in the first field and matched case-insensitively. The
             // first match wins. With no match, script_point is unchanged.
@@ -12418,7 +12380,7 @@ public void cg(int id){
 
         // Dividing by 90 maps the folded angle to [-1, 1], the range the polynomial below expects.
         // Its coefficients are shifted down by _flt to match the fixed-point scale.
-        long rad = dx / (long)90L;
+        long rad = dx / 90L;
         long rad2 = Math_mul(rad, rad);
         //多项式近似
         long rad3 = Math_mul(Math_mul(Math_mul(Math_mul(-73190L >> (int)_flt, rad2)
@@ -12437,7 +12399,7 @@ public void cg(int id){
     public static long Math_cos(long x)
     {
         // Uses cos x = sin(π/2 − x). x must be in fixed-point radians.
-        return Math_sin(PI / (long)2L - x);
+        return Math_sin(PI / 2L - x);
     }
 
     public static long Math_tan(long x)
@@ -12453,7 +12415,7 @@ public void cg(int id){
         // The result is half of the last kept decimal place: points=0 gives 5/10 = 0.5, and
         // points=1 gives 0.05.
         m=Math_div(Math_toFP(5), Math_toFP(m));
-        return a +(a < (long)0L ? -m : m);
+        return a +(a < 0L ? -m : m);
     }
 
     /**
@@ -12472,7 +12434,7 @@ public void cg(int id){
         // afterwards. Otherwise a plain division by b's integer value is enough, and it keeps the
         // sign by itself.
         if ( (b&_fmask) != 0) { //If the lower bits are filled
-                if ((a < (long)0L && b> (long)0L) || (a> (long)0L && b < (long)0L)) {
+                if ((a < 0L && b> 0L) || (a> 0L && b < 0L)) {
                         neg = true;
                 }
                 if (a < 0) a = -a;
@@ -12542,7 +12504,7 @@ public void cg(int id){
                     return (x>>big) * y;
             if ((y&smss) == 0) //Other number
                     return (y>>big) * x;
-            if ((x < (long)0L && y > (long)0L) || (x > (long)0L && y < (long)0L)) {
+            if ((x < 0L && y > 0L) || (x > 0L && y < 0L)) {
                     neg = true;
             }
             if (x < 0L) x = -x;
@@ -12563,7 +12525,7 @@ public void cg(int id){
             ret += (x&smss)*((~smss)&y)>>big;
             ret = ret << (_fbits-big);
             // A negative magnitude here means the product overflowed the sign bit.
-            if (ret < (long)0L) throw new ArithmeticException("Overflow");
+            if (ret < 0L) throw new ArithmeticException("Overflow");
             if (neg) ret = -ret;
             return ret;
     }
@@ -12649,8 +12611,7 @@ public void cg(int id){
     * @return The number multiplied by MATH_mul.
     */
    public static int Math_toIntMul(long x) {
-	       long r = Math_mul(x, MATH_mul);
-               return (int)r;
+	       return (int) Math_mul(x, MATH_mul);
          
         
    }
@@ -12716,8 +12677,7 @@ public void cg(int id){
 	                score_t.insert(0, "0");
 	            }
 	        }
-   		int len=score_t.length();//字符长度
-   		int xyOffset[]=getAnchorOffset(anchor,len*fontSpace,fontHeight);//字符起点
+   		int xyOffset[]=getAnchorOffset(anchor,score_t.length()*fontSpace,fontHeight);//字符起点
    		if(img_english==null)
    		{
    			g3.setColor(0xff0000);
@@ -12814,7 +12774,7 @@ public void cg(int id){
 	   public static void analyze(byte[] imgData,int[] colorInfo){
 		   /*** chunk type ***/
 		   	/* PLTE */
-		   	int PLTE=(byte)'P'<<24|(byte)'L'<<16|(byte)'T'<<8|(byte)'E';
+		   	int PLTE='P'<<24|'L'<<16|'T'<<8|'E';
 		   	int temp = 0;
 		   	if(colorInfo==null||imgData==null)return;
 		   	int i=0; int j=0;
@@ -13391,7 +13351,7 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 {
 	// Big-endian. Bytes 00 00 01 02 give 258. At end of stream read() returns -1, which masks to
 	// 255, so reading past the end is not detected.
-	return ((int) (is.read() & 0xff) << 24) + ((int) (is.read() & 0xff) << 16) + ((int) (is.read() & 0xff) << 8) + (is.read() & 0xff);
+	return ((is.read() & 0xff) << 24) + ((is.read() & 0xff) << 16) + ((is.read() & 0xff) << 8) + (is.read() & 0xff);
 }
 
 //---------------------------------
@@ -13660,7 +13620,7 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 		byte[] b = new byte[4];
 		for (int i = b.length - 1; i > -1; i--)
 		{
-			b[i] = new Integer(temp & 0xff).byteValue();
+			b[i] = (byte) temp;
 			temp = temp >> 8;
 		}
 		return b;
@@ -13978,15 +13938,13 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 
     public int[] grid2XY(int x, int y) {
         // Cell 3 maps to 48 plus half a physics tile, which is the cell's centre.
-        int[] xy = {(x << 4) + (map_phyTileW >> 1), (y << 4) + (map_phyTileH >> 1)};
-        return xy;
+        return new int[] {(x << 4) + (map_phyTileW >> 1), (y << 4) + (map_phyTileH >> 1)};
     }
 
     public int[] XY2grid(int x, int y) {
         // The + binds before >>, so this is (half tile + x) >> 4. With a 16-pixel tile and x=40,
         // (8+40)>>4 = 3.
-        int[] gridXY = {(map_tileW >> 1) + x >> 4, (map_tileH >> 1) + y >> 4};
-        return gridXY;
+        return new int[] {(map_tileW >> 1) + x >> 4, (map_tileH >> 1) + y >> 4};
     }
 
     public int sprite_getJumpH(int z, int y, int vY) {
@@ -14061,11 +14019,9 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
                     }
                 }
             }
-            id = cId;
-            return id;
+            return cId;
         }
-        id = getPhyId(toX, toY);
-        return id;
+        return getPhyId(toX, toY);
     }
 
     /**
@@ -14244,8 +14200,7 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
             }
         }
         // An action missing from the skill list falls back to the first skill's damage.
-        i = 0;
-        return i;
+        return 0;
     }
 
     public boolean ai_decHp(Sprite tragetSpt, Sprite fromSpt) {
@@ -16104,7 +16059,7 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 			sprite_changeSpeed(spt, -8, 0,
 					-random(0, 5, 8), 3);
 			spt.z += random(0, 2, 8) + 32;
-			sprite_setAction(spt, 1, spt.getDir(), true);
+			sprite_setAction(spt, oilRun_act_DROPING, spt.getDir(), true);
 			// State 256 switches to 258 at once, so it never lasts past this call.
 			ai_changeState(spt, (short) 258);
 			break;
@@ -16114,17 +16069,17 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 			}
 			break;
 		case 259:
-			sprite_setAction(spt, 2, spt.getDir(), true);
+			sprite_setAction(spt, oilRun_act_ONGROUND, spt.getDir(), true);
 			break;
 		case 529:
 			spt.vx = 0;
 			spt.ay = 0;
 			spt.vy = 0;
 			spt.vz = 0;
-			sprite_setAction(spt, 0, spt.getDir(), true);
+			sprite_setAction(spt, oilRun_act_RUN, spt.getDir(), true);
 			break;
 		case 3840:
-			sprite_setAction(spt, 3, spt.getDir(), true);
+			sprite_setAction(spt, oilRun_act_DEAD0, spt.getDir(), true);
 			break;
 		}
 	}
@@ -16253,7 +16208,6 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
      * snapping the position. The return value is always false.
      */
     public boolean spt_posRisesAndDrop(Sprite spt) {
-        boolean rs = false;
         // high 16 bits: collision flags, low 16 bits: physics tile index
         int t = getPhy(spt);
         short phy = (short) (t >> 16);
@@ -16371,7 +16325,7 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
                     break;
             }
         }
-        return rs;
+        return false;
     }
 
 
@@ -16545,8 +16499,7 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
                     ai.vz = 0;
                     ai.ay = 3;
                     // Only the second element is read. It sets z to the row 15 position.
-                    int xy[] = grid2XY(ai.x, 15);
-                    ai.z = xy[1];
+                    ai.z = grid2XY(ai.x, 15)[1];
                     ai.vy = -13;
                     ai.vx = -9;
                     sprite_setAction(ai, 17, 1, true);
@@ -17439,7 +17392,7 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
                 if (spt.id == 11 || spt.id == 13 || spt.id == 14 || spt.id == 15 || spt.id == 16) {
                     // Ids 11, 13, 14, 15 and 16 follow this move with state 0x0210. Any other id
                     // returns to standing.
-                    sprite_setStartTagger(spt, 0);
+                    sprite_setStartTagger(spt, tagger_MOVE);
                     this.ai_changeState(spt, (short) 0x0210);
                 } else {
                     this.ai_changeState(spt, (short) 0x0000);
@@ -17808,8 +17761,7 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
                 spt.vz = 0;
                 spt.ay = 3;
                 // Only the row result is used, so z snaps to row 15 while x is left as it is.
-                int xy[] = grid2XY(spt.x,15);
-                spt.z = xy[1];
+                spt.z = grid2XY(spt.x,15)[1];
                 spt.vy = -13;
                 spt.vx = -9;
                 // The direction is passed as 1 to match the facing set above.
@@ -19560,11 +19512,11 @@ public void ai_goodsEat(Sprite eater,Sprite spt){
                 break;
             }
             case 517: {
-                this.sprite_setAction(eKnife, 15, eKnife.getDir(), true);
+                this.sprite_setAction(eKnife, eKnife_act_SHOOT, eKnife.getDir(), true);
                 break;
             }
             case 545: {
-                this.sprite_setAction(eKnife, 16, eKnife.getDir(), true);
+                this.sprite_setAction(eKnife, eKnife_act_SHOOTING, eKnife.getDir(), true);
                 break;
             }
             case 533: {
@@ -19953,7 +19905,7 @@ public void ai_goodsEat(Sprite eater,Sprite spt){
                 }
                 case 517: {
                     if (eKnife.isActionOver) {
-                        this.sprite_setStartTagger(eKnife, 0);
+                        this.sprite_setStartTagger(eKnife, tagger_MOVE);
                         this.ai_changeState(eKnife, (short) 545);
                         break;
                     }
@@ -20121,10 +20073,9 @@ public void ai_goodsEat(Sprite eater,Sprite spt){
 
     public int getInProbability(final int[] a) {
         this.selectionSort(a);
-        final int RandomData = random(0, 0, this.arrayOperation(a, '+'));
         int ReturnData = 0;
         int sum = 0;
-        int random = RandomData;
+        int random = random(0, 0, this.arrayOperation(a, '+'));
         final int min = 0;
         ReturnData = a[min];
         for (int i = min; i < a.length - 1; ++i) {
@@ -20222,8 +20173,7 @@ public void ai_goodsEat(Sprite eater,Sprite spt){
                 // scriptState is 5 before script_call and is set to 3 after it. The loop runs the
                 // script until runScript puts the state back to 5.
                 Util.scriptState = 5;
-                final String ini = Util.this.script_loadCommand(Util.this.currentScriptName);
-                Util.this.script_call(ini);
+                Util.this.script_call(Util.this.script_loadCommand(Util.this.currentScriptName));
                 Util.this.script_setState(3);
                 while (Util.scriptState != 5) {
                     Util.this.runScript();

@@ -208,13 +208,13 @@ public class splashCanvas extends Canvas implements Runnable {
 			    // Keeps at least sleeptime ms between frames. The first frame only records the
 			    // time.
 			    if(lastTime==0){
-			    	lastTime=System.currentTimeMillis()-0;
+			    	lastTime=System.currentTimeMillis();
 			    }else{
 				    long waitTime=System.currentTimeMillis()-lastTime;			    
 				    if(waitTime < sleeptime){
 				    	Thread.sleep(sleeptime-waitTime);
 				    }
-			    	lastTime=System.currentTimeMillis()-0;
+			    	lastTime=System.currentTimeMillis();
 			    }
 				
 				
