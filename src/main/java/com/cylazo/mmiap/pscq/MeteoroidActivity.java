@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
@@ -108,12 +109,12 @@ public class MeteoroidActivity extends Activity {
 		case KeyEvent.KEYCODE_DPAD_CENTER:
 			return -5;
 		case KeyEvent.KEYCODE_STAR:
-			return 42;
+			return Canvas.KEY_STAR;
 		case KeyEvent.KEYCODE_POUND:
-			return 35;
+			return Canvas.KEY_POUND;
 		default:
 			if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
-				return 48 + keyCode - KeyEvent.KEYCODE_0;
+				return Canvas.KEY_NUM0 + keyCode - KeyEvent.KEYCODE_0;
 			}
 			return 0;
 		}

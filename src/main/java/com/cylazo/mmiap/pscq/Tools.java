@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Tools {
 	public Tools(){}
-	public static int WIDTH = 480, HEIGHT = 320;
+	public static int WIDTH = Util.SCREEN_W, HEIGHT = Util.SCREEN_H;
 	/**
 	 * Holds a quarter screen: 480 * 320 / 4 = 38400 pixels. Every filled entry holds the same
 	 * colour, so any rectangle of up to that many pixels can be drawn from the buffer's start.

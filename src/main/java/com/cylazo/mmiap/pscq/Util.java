@@ -2074,19 +2074,17 @@ public class Util extends Canvas implements Runnable {
         addVariable("猫头鹰", String.valueOf(56));
         addVariable("火", String.valueOf(57));
         addVariable("黄火", String.valueOf(58));
-        // These two script values repeat GAME_SAVE (20) and GAME_END (19) and must be kept in step
-        // with those constants.
-        addVariable("GAME_SAVE", String.valueOf(20));
-        addVariable("GAME_END", String.valueOf(19));
+        addVariable("GAME_SAVE", String.valueOf(GAME_SAVE));
+        addVariable("GAME_END", String.valueOf(GAME_END));
         // String.valueOf takes a snapshot, so scripts see isMan and curAllEnemyDead as they were
         // here (true and 0). Later changes to the fields do not reach these variables.
         addVariable("男人", String.valueOf(isMan));
-        addVariable("自动触发", String.valueOf(0));
-        addVariable("坐标触发", String.valueOf(1));
-        addVariable("行列触发", String.valueOf(2));
-        addVariable("时间触发", String.valueOf(3));
-        addVariable("精灵触发", String.valueOf(4));
-        addVariable("人数触发", String.valueOf(5));
+        addVariable("自动触发", String.valueOf(TRIGGER_AUTO));
+        addVariable("坐标触发", String.valueOf(TRIGGER_POS));
+        addVariable("行列触发", String.valueOf(TRIGGER_COLROW));
+        addVariable("时间触发", String.valueOf(TRIGGER_TIME));
+        addVariable("精灵触发", String.valueOf(TRIGGER_SPTITE_STATE));
+        addVariable("人数触发", String.valueOf(TRIGGER_CUR_PERSON_NUM));
         addVariable("DEAD", String.valueOf(3840));
         addVariable("STAND", String.valueOf(0));
         addVariable("ALL_DEAD", String.valueOf(curAllEnemyDead));
@@ -2720,21 +2718,21 @@ public class Util extends Canvas implements Runnable {
 			xuniXX = x - 28;
 			xuniYY = y - 31;
 			if (getMOxy(1, x, y) == 1) {
-				pressedKeyCode = 1;
+				pressedKeyCode = KEY_UP;
 			} else if (getMOxy(1, x, y) == 2) {
-				pressedKeyCode = 2;
+				pressedKeyCode = KEY_DOWN;
 			} else if (getMOxy(1, x, y) == 3) {
-				pressedKeyCode = 3;
+				pressedKeyCode = KEY_LEFT;
 				if (yanchiL <= 5) {
-					douKeyCode = 3;
+					douKeyCode = KEY_LEFT;
 				} else {
 					yanchiL = 0;
 					yanchiKL = 1;
 				}
 			} else if (getMOxy(1, x, y) == 4) {
-				pressedKeyCode = 4;
+				pressedKeyCode = KEY_RIGHT;
 				if (yanchiR <= 5) {
-					douKeyCode = 4;
+					douKeyCode = KEY_RIGHT;
 				} else {
 					yanchiR = 0;
 					yanchiKR = 1;
@@ -2755,7 +2753,7 @@ public class Util extends Canvas implements Runnable {
 			xuniXX = x - 28;
 			xuniYY = y - 31;
 			if (getMOxy(1, x, y) == 1) {
-				pressedKeyCode = 1;
+				pressedKeyCode = KEY_UP;
 				if (gameState == 3 && (player.state == 1 || player.state == 2)) {
 					changeState_k[1] = 0;
 					changeState_k[2] = 0;
@@ -2773,7 +2771,7 @@ public class Util extends Canvas implements Runnable {
 					}
 				}
 			} else if (getMOxy(1, x, y) == 2) {
-				pressedKeyCode = 2;
+				pressedKeyCode = KEY_DOWN;
 				if (gameState == 3 && (player.state == 1 || player.state == 2)) {
 					changeState_k[0] = 0;
 					changeState_k[2] = 0;
@@ -2786,7 +2784,7 @@ public class Util extends Canvas implements Runnable {
 					}
 				}
 			} else if (getMOxy(1, x, y) == 3) {
-				pressedKeyCode = 3;
+				pressedKeyCode = KEY_LEFT;
 				if (gameState == 3 && (player.state == 1 || player.state == 2)) {
 					changeState_k[1] = 0;
 					changeState_k[0] = 0;
@@ -2799,7 +2797,7 @@ public class Util extends Canvas implements Runnable {
 					}
 				}
 			} else if (getMOxy(1, x, y) == 4) {
-				pressedKeyCode = 4;
+				pressedKeyCode = KEY_RIGHT;
 				if (gameState == 3 && (player.state == 1 || player.state == 2)) {
 					changeState_k[1] = 0;
 					changeState_k[2] = 0;
@@ -2865,10 +2863,10 @@ public class Util extends Canvas implements Runnable {
 			}
 			// The on-screen buttons are tested in this order, and only the first hit counts.
 			if (xnpoi_LeftR(x, y)) {
-				pressedKeyCode = 6;
+				pressedKeyCode = KEY_SOFT_FIRE;
 				xn_pressedId = 1;
 			} else if (xnpoi_RighR(x, y)) {
-				pressedKeyCode = 7;
+				pressedKeyCode = KEY_SOFT_RETURN;
 				xn_pressedId = 2;
 			} else if (xnpoi_Lsft_T(x, y)) {
 				pressedKeyCode = Canvas.KEY_NUM1;
@@ -3334,8 +3332,8 @@ public class Util extends Canvas implements Runnable {
 		if (isLoading) {
 			// Capped before the increment, so the count stops at 121 and the bar clip grows to
 			// about 141 px.
-			if (loading_count > 120) {
-				loading_count = 120;
+			if (loading_count > LOADING_MAX_COUNT) {
+				loading_count = LOADING_MAX_COUNT;
 			}
 			loading_count++;
 		}
@@ -3347,7 +3345,7 @@ public class Util extends Canvas implements Runnable {
 
 		g.drawImage(imgLoading[0], 0, 0, 0);
 		g.drawImage(imgLoading[1], 240, 290, Graphics.BOTTOM | Graphics.HCENTER);
-		g.setClip(200, 0, 141 * loading_count / 120, 320);
+		g.setClip(200, 0, 141 * loading_count / LOADING_MAX_COUNT, 320);
 		g.drawImage(imgLoading[2], 240, 276, Graphics.VCENTER | Graphics.HCENTER);
 		g.setClip(0, 0, 480, 320);
 		g.setColor(-1);
@@ -3856,10 +3854,10 @@ public class Util extends Canvas implements Runnable {
 
                         // This scene ends only after cgTime 86 has been drawn, three frames later
                         // than the others. It resets neither counter; the end is leaseAll followed
-                        // by setGameState(2, false), in that order.
+                        // by setGameState(GAME_TITLE, false), in that order.
                         if(cgTime>=86){
                             leaseAll();
-                            setGameState(2,false);
+                            setGameState(GAME_TITLE, false);
                         }
                         break;
                         default:
@@ -5107,11 +5105,11 @@ public void cg(int id){
 		}
 
 			switch (gameState) {
-			case 0:
+			case GAME_LOGO:
 				drawLogo(g);break;
-			case 1:
+			case GAME_MUSIC_ONOFF:
 				drawAsk(g);break;
-			case 2:
+			case GAME_TITLE:
 				cls(g, 0);
 				bosspk_P=0;
 				g.drawImage(img_new_bj, 0, 0, 0);
@@ -5167,12 +5165,12 @@ public void cg(int id){
 						if(is_onsoundk==0)
 						{
 							sound_isOn = 1;
-							playMusic(1);
+							playMusic(SOUND_TITLE);
 							is_onsoundk=1;
 						}else{
 							sound_isOn = 0;
 							closeMusic();
-							initMusic(1);
+							initMusic(SOUND_TITLE);
 							is_onsoundk=0;
 						}
 						pressedPoiX = -1;
@@ -5221,31 +5219,31 @@ public void cg(int id){
 					g.drawString("可进入boss模式", (240),(160-(FONT_H>>1))+2+FONT_H,17);
 				}
 				break;
-			case 3:
-			case 17:
+			case GAME_PLAY:
+			case GAME_TEACH:
 				maingame(g);
 				break;
-			case 18:
+			case GAME_OVER:
 				drawOver(g);
 				break;
-			case 19:
+			case GAME_END:
 				drawEnd(g);
 				break;
-			case 15:
+			case GAME_ISBACKMENU:
 				drawIsBack(g);
 				break;
-			case 20:
+			case GAME_SAVE:
 				drawSave(g);
 				break;
-			case 21:
+			case GAME_LOADING:
 				// These resets run on every frame that state 21 is drawn.
 				teachStep = -1;
 				blackScreen = 0;
 				CKAAM = 0;
 				drawLoading(g);
 				break;
-			case 7:
-			case 8:
+			case GAME_HELP:
+			case GAME_ABOUT:
 				g.drawImage(img_bg, 0, 0, Graphics.TOP | Graphics.LEFT);
 				qyhelp.drawHelp(g);
 				if (collide(pressedPoiX, pressedPoiY, 0, 0, 60, 60)
@@ -5261,18 +5259,18 @@ public void cg(int id){
 					pressedPoiY = -1;
 				}
 				break;
-			case 6:
+			case GAME_HIGH_SCORE:
 				drawHighScore(g);
 				break;
-			case 5:
+			case GAME_SET:
 				drawSet(g);break;
-			case 9:
+			case GAME_PAUSE:
 				drawPause(g);break;
-			case 16:
+			case GAME_ISEXIT:
 				drawIsExit(g);break;
-				case 28:
+				case GAME_ISWAP:
 					drawIsWap(g);break;
-					case 10:
+					case GAME_MENU:
 						cls(g, 0);
 						g.drawImage(res_getImage(42), 0, 0, 0);
 						g.drawImage(img_new_zanting, (480-img_new_zanting.getWidth())/2, (320-img_new_zanting.getHeight())/2, 0);
@@ -5327,7 +5325,7 @@ public void cg(int id){
 							pressedPoiY = -1;
 						}
 						break;
-				case 11:
+				case GAME_CG:
 					drawCG(g);
 					drawRString(g, "触摸屏幕跳过", 0, 0, 0, 0xfcf306, 0);
 					if (collide(pressedPoiX, pressedPoiY, 0, 0, 480, 320)) {
@@ -5337,7 +5335,7 @@ public void cg(int id){
 						pressedPoiY = -1;
 					}
 					break;
-				case 12:
+				case GAME_ISGOTOCG:
 					if(!isdemo){
 						// logtime stops counting at 80. Frames 0 to 39 show the first logo, and
 						// from 40 the second logo. At 70 the state moves to 11, so the second logo
@@ -5361,10 +5359,10 @@ public void cg(int id){
 						gameState=11;
 					}
 					break;
-				case 13:
+				case GAME_STORY:
 					drawStory(g);
 					break;
-				case 22:
+				case GAME_SEL:
 					drawSel(g);
 					break;
 				case 150:
@@ -5386,10 +5384,10 @@ public void cg(int id){
 					break;
 			}
 			// The key code survives into the next frame only in state 3 while key 5 is held
-			// (either KEY_NUM5 or the raw value 5). Every other key, and any key in other states,
+			// (KEY_NUM5 or KEY_FIRE). Every other key, and any key in other states,
 			// is cleared after one frame. releasedKeyCode is always cleared.
 			if (gameState != 3
-					|| (pressedKeyCode != Canvas.KEY_NUM5 && pressedKeyCode != 5))
+					|| (pressedKeyCode != Canvas.KEY_NUM5 && pressedKeyCode != KEY_FIRE))
 				pressedKeyCode = 0;
 			releasedKeyCode = 0;
 		}
@@ -5986,7 +5984,7 @@ public void cg(int id){
 
 		else
 
-		if (pressedKeyCode == 7 || pressedPoiRight()) {
+		if (pressedKeyCode == KEY_SOFT_RETURN || pressedPoiRight()) {
 			// Sets the state directly, without setGameState.
 			gameState = 10;
 			return;
@@ -6120,7 +6118,7 @@ public void cg(int id){
 		// Sound is forced on while this screen shows.
 		sound_isOn = 1;
 		if (keyPressFire(pressedKeyCode) || pressedPoiLeft()) {
-			playMusic(0);
+			playMusic(SOUND_CG);
 			setGameState(12, true);
 			initMusic_bomb();
 			initMusic_fit();
@@ -6140,7 +6138,7 @@ public void cg(int id){
 					// the vol < 95 test.
 					vol -= 16;
 				}
-				playMusic(0);
+				playMusic(SOUND_CG);
 				vc.setLevel(vol);
 			}
 		} else if (keyPressRight(pressedKeyCode)) {
@@ -6148,7 +6146,7 @@ public void cg(int id){
 			if (vol < 95) {
 				vol += 16;
 			}
-			playMusic(0);
+			playMusic(SOUND_CG);
 			vc.setLevel(vol);
 		}
 	}
@@ -6279,7 +6277,7 @@ public void cg(int id){
 		sound_isOn = is_onsoundk;
 		// Setting pressedPoiX to -100 moves the touch point off screen, so the same tap cannot hit
 		// a region again on the next frame.
-		if(keyPressFire(pressedKeyCode) || pressedKeyCode == 6 || pressedPoiRight()) {
+		if(keyPressFire(pressedKeyCode) || pressedKeyCode == KEY_SOFT_FIRE || pressedPoiRight()) {
 			// 返回游戏
 			set_mode = 0;
             poiValue = 0;
@@ -6289,12 +6287,12 @@ public void cg(int id){
 			pressedPoiX = -100;
 			if(is_onsoundk == 0) {
 				sound_isOn = 1;
-				playMusic(1);
+				playMusic(SOUND_TITLE);
 				is_onsoundk = 1;
 			} else {
 				sound_isOn = 0;
 				closeMusic();
-				initMusic(1);
+				initMusic(SOUND_TITLE);
 				is_onsoundk = 0;
 			}
 		}
@@ -6713,11 +6711,11 @@ public void cg(int id){
 		g.drawString("是", 0, 320 - 2, Graphics.BOTTOM | Graphics.LEFT);
 		g.drawString("否", 480, 320 - 2, Graphics.BOTTOM | Graphics.RIGHT);
 		// Key 6 or a left tap chooses "是" and quits. Key 7 or a right tap returns to state 2.
-		if (pressedKeyCode == 6 || pressedPoiLeft()) {
+		if (pressedKeyCode == KEY_SOFT_FIRE || pressedPoiLeft()) {
 			closeMusic();
 			M.instance.exit();
 			pressedPoiX = -100;
-		} else if(pressedKeyCode == 7 || pressedPoiRight()) {
+		} else if(pressedKeyCode == KEY_SOFT_RETURN || pressedPoiRight()) {
 			gameState = 2;
 			pressedPoiX = -100;
 		}
@@ -6762,7 +6760,7 @@ public void cg(int id){
 		g.drawString("访问", 2, 315, 36);
 		g.drawString("退出", 478, 315, 40);
 		// Whether or not the platform request succeeds, the game closes its music and exits.
-		if(pressedKeyCode == 6) {
+		if(pressedKeyCode == KEY_SOFT_FIRE) {
 			try {
 				M.instance.platformRequest(strUrl);
 			} catch (Exception e) {
@@ -6772,7 +6770,7 @@ public void cg(int id){
 			}
 			closeMusic();
 			M.instance.exit();
-		}else if(pressedKeyCode == 7){
+		}else if(pressedKeyCode == KEY_SOFT_RETURN){
 			closeMusic();
 			M.instance.exit();
 		}
@@ -7096,61 +7094,60 @@ public void cg(int id){
 		// 3, 4, then 6. Step 6 has no case, so later keys do nothing here.
 		switch (teachStep) {
 		case 0:
-			if (key == 49
+			if (key == Canvas.KEY_NUM1
 					&& !dialog_isShow
 					&& player.state == 0) {
 				teachStep = 1;
 				player.setDir(1);
-				ai_changeState(player, (short) 256);
+				ai_changeState(player, SPT_JUMP_START);
 			}
 			break;
 		case 1:
-			if ((key == 53 || key == 5)
+			if ((key == Canvas.KEY_NUM5 || key == KEY_FIRE)
 					&& player.state == 0) {
 				teachStep = 2;
 
-				ai_changeState(player, (short) 512);
+				ai_changeState(player, SPT_ATT_FIST0);
 			}
 			break;
 		case 2:
-			if (key == 51 && player.state == 0) {
+			if (key == Canvas.KEY_NUM3 && player.state == 0) {
 				player.setDir(2);
-				ai_changeState(player, (short) 256);
+				ai_changeState(player, SPT_JUMP_START);
 			}
 			// This check runs on every call, not just after key 51, so step 3 starts as soon as
 			// the player reaches state 530.
-			if (player.state == 530) {
+			if (player.state == SPT_ATT_JUMP) {
 				teachStep = 3;
 			}
 			break;
 		case 3:
-			// Both 3 and 52 (KEY_NUM4) start the state-17 move.
 			if ((player.state == 0 || player.state == 1)
-					&& (douKeyCode == 3 || douKeyCode == 52)
+					&& (douKeyCode == KEY_LEFT || douKeyCode == Canvas.KEY_NUM4)
 					&& player.state != 2) {
 				player.setDir(1);
-				ai_changeState(player, (short) 17);
+				ai_changeState(player, SPT_FREE_RUN_TEACH);
 				key_clear();
 			}
 			// The position is updated on every call in step 3 so the move plays out. The step ends
 			// once the previous state was 17 and the current one is 0.
 			sprite_changePosition(player);
-			if (player.statePrev == 17
+			if (player.statePrev == SPT_FREE_RUN_TEACH
 					&& player.state == 0) {
 				teachStep = 4;
 			}
 			break;
 		case 4:
-			if (key == 55) {
-				ai_changeState(player, (short) 520);
+			if (key == Canvas.KEY_NUM7) {
+				ai_changeState(player, SPT_ATT_BIG1START);
 				// cgTime is reset on entering step 6.
 				cgTime = 0;
 				teachStep = 6;
 			}
 			break;
 		case 5:
-			if (key == 57 && player.state == 0) {
-				ai_changeState(player, (short) 521);
+			if (key == Canvas.KEY_NUM9 && player.state == 0) {
+				ai_changeState(player, SPT_ATT_BIG2START);
 			}
 			// Step 5 goes back to step 0 only when a dialog shows.
 			if (dialog_isShow) {
@@ -7291,18 +7288,18 @@ public void cg(int id){
         // Cases 3, 4 and 17 run their script synchronously on the calling thread until scriptState
         // reaches 5, so this call only returns once the script has finished.
         switch (state) {
-            case 0:
+            case GAME_LOGO:
                 break;
-            case 1:
+            case GAME_MUSIC_ONOFF:
                 break;
-            case 2:
+            case GAME_TITLE:
                 // Sets up the cover menu. Images 34 and 37 are the icon and arrows that drawCover
                 // draws.
                 newGame = true;
                 player = null;
                 leaseAll();
                 sprite_del(-2);
-                playMusic(1);
+                playMusic(SOUND_TITLE);
                 scene_personNums = 0;
                 scene_personTot = 6;
                 sct_release();
@@ -7313,7 +7310,7 @@ public void cg(int id){
                 res_load(37);
                 poiValue = 0;
                 break;
-            case 3:
+            case GAME_PLAY:
                 if (true) {
                     isGotoTeach = false;
                     String ini;
@@ -7363,12 +7360,12 @@ public void cg(int id){
                     }
                     script_call(ini);
                     script_setStateToWait();
-                    while (scriptState != 5) {
+                    while (scriptState != SCRIPT_NULL) {
                         runScript();
                     }
                 }
                 break;
-            case 4:
+            case GAME_LOAD:
                 if (true) {
                     Arraylist saved;
                     logoFrameCount = 0;
@@ -7397,7 +7394,7 @@ public void cg(int id){
                         ini = script_loadCommand(nextScriptName);
                         script_call(ini);
                         script_setStateToWait();
-                        while (scriptState != 5) {
+                        while (scriptState != SCRIPT_NULL) {
                             runScript();
                         }
                         // player is read only after the script loop, because case 2 cleared it and
@@ -7422,7 +7419,7 @@ public void cg(int id){
                         ini = script_loadCommand(nextScriptName);
                         script_call(ini);
                         script_setStateToWait();
-                        while (scriptState != 5) {
+                        while (scriptState != SCRIPT_NULL) {
                             runScript();
                         }
                         player.life = saved.toInt(2);
@@ -7431,15 +7428,15 @@ public void cg(int id){
                 }
 
                 break;
-            case 5:
+            case GAME_SET:
                 break;
-            case 6:
+            case GAME_HIGH_SCORE:
                 leaseAll();
 
                 res_load(49);
                 high_iniList();
                 break;
-            case 7:
+            case GAME_HELP:
                 String help = "按键说明：n左软键：确定/游戏中调出系统菜单n右软键：返回/游戏中暂停 n2/8/4/6：游戏中控制人物上下左右行走n5键：普通攻击/连击/跳跃中攻击n 1键：左方向跳跃n 3键：右方向跳跃n7键：技能横扫千军/柔云斩(需消耗生命值)n9键：技能亢龙有悔/火凤燎原(需消耗所有精力)";
                 // In this text the letter 'n' marks the line breaks, so it cannot appear as an
                 // ordinary character. Lines are wrapped at 475 px.
@@ -7448,19 +7445,19 @@ public void cg(int id){
                 lines.copyInto(help_info);
                 help_posY = 0;
                 break;
-            case 8:
+            case GAME_ABOUT:
                 // The about text uses real '\n' breaks, unlike the help text.
                 lines = getSubStrings(strAbout, font, 475, '\n');
                 about_info = new String[lines.size()];
                 lines.copyInto(about_info);
                 help_posY = 0;
                 break;
-            case 11:
+            case GAME_CG:
                 leaseAll();
                 break;
-            case 12:
+            case GAME_ISGOTOCG:
                 break;
-            case 13:
+            case GAME_STORY:
                 help_posY = 0;
                 str_tempAlways = FromQY.parseTxt(
                         "20世纪初的中国，正是时代与制度大变革的时期，也是各国势力较力的舞台，作为主人的中国人，却被冠以“东亚病夫”的称号，饱受欺压毫无尊严可言。精武门弟子陈真依靠自师傅传承下来的自强不息的民族气节和精湛高深的武艺，毅然面对各国列强。后陈真因报师仇、雪国耻，赤手空拳打死日本军官藤田刚，不得不流亡海外，三年后，有人在法国见到了陈真和精武掌门之女霍东婷。",
@@ -7468,11 +7465,11 @@ public void cg(int id){
                 break;
             case 14:
                 break;
-            case 15:
+            case GAME_ISBACKMENU:
                 break;
-            case 16:
+            case GAME_ISEXIT:
                 break;
-            case 17:
+            case GAME_TEACH:
                 leaseAll();
 
                 mapAdd = null;
@@ -7490,14 +7487,14 @@ public void cg(int id){
                 res_load(92);
                 script_call(script_loadCommand("/teach.s"));
                 script_setStateToWait();
-                while (scriptState != 5) {
+                while (scriptState != SCRIPT_NULL) {
                     runScript();
                 }
                 break;
 
-            case 18:
+            case GAME_OVER:
                 break;
-            case 19:
+            case GAME_END:
                 leaseAll();
                 sprite_del(-2);
                 endFontCtr = 0;
@@ -7508,10 +7505,10 @@ public void cg(int id){
                 help = "康尼和美娜从此过上了幸福快乐的日子。";
                 help_info = FromQY.parseTxt(help, 470, font, 'n');
                 break;
-            case 20:
+            case GAME_SAVE:
                 initRound();
                 break;
-            case 22:
+            case GAME_SEL:
                 leaseAll();
                 sprite_del(-2);
                 poiValue = 0;
@@ -7521,7 +7518,7 @@ public void cg(int id){
                         436, font, 'n');
                 help_info = FromQY.parseTxt("美娜:斗气大陆国王的女儿。性格温柔但是喜欢练武。从很小的时候就开始练武因为武术方面有着很高的造诣。与康尼是恋人关系。",
                         436, font, 'n');
-                playMusic(2);
+                playMusic(SOUND_SELECT);
                 res_load(42);
                 res_load(109);
                 res_load(131);
@@ -7642,7 +7639,7 @@ public void cg(int id){
     }
 
     /**
-     * Same release handling as keyReleased, without the state-specific branch.
+     * Same release handling as keyReleased.
      */
     public void keyReleased_k(int key) {
         if (key == 53) {
@@ -7996,7 +7993,7 @@ public void cg(int id){
     	if( gameState != 3 )
     	    {
                 closeMusic();
-                initMusic( 1 );
+                initMusic( SOUND_TITLE );
                 tempPauseGameState = gameState;
             }
     	else
@@ -8022,11 +8019,11 @@ public void cg(int id){
                     if (getMusicId()>=0)
                         playMusic( getMusicId() );
                     else
-                        playMusic( 1 );
+                        playMusic( SOUND_TITLE );
                     resumeMusicOnShow = 0;
                 }
                 else{
-                    playMusic( 1 );
+                    playMusic( SOUND_TITLE );
                 }
                 is_onsoundk = 1;
             }
@@ -8837,7 +8834,7 @@ public void cg(int id){
 	}
 	public void doubleClick_updata(){
 		// 计数每次都会递增，超时后清除双击状态
-		if(saveKey!=0 & doubleClick_TimeCount++>=4)
+		if(saveKey!=0 & doubleClick_TimeCount++>=UN_doubleClick_TimeCount)
 			doubleClick_reset();
 	}
 	public void doubleClick_reset(){
@@ -8914,7 +8911,7 @@ public void cg(int id){
 		if(force){
 			// Puts the sprite 240 px from the left, the middle of the 480 px wide view, and FOCUSY
 			// from the top.
-			mapX=map_focusSpr.x-240;
+			mapX=map_focusSpr.x-FOCUSX;
 			mapY=map_focusSpr.y-FOCUSY;
 			map_moveSpeedX = 0x04;
 			map_moveSpeedY = 0x04;
@@ -8957,7 +8954,7 @@ public void cg(int id){
 		map_movePlusSpeedX=0;
 		map_movePlusSpeedY=0;
 		if(force){
-			mapX=map_focusX-240;
+			mapX=map_focusX-FOCUSX;
 			mapY=map_focusY-FOCUSY;
 			boolean map_isUnMove_t = map_isLock;
 			map_isLock=false;
@@ -8991,16 +8988,16 @@ public void cg(int id){
 		int lockR=mapW-480;
 		int lockB=mapH-320;
 		//-----LEFT-RIGHT
-		if(mapX<map_focusX-(map_moveSpeedX+240+map_movePlusSpeedX) && cameraLeftLockX==0){
+		if(mapX<map_focusX-(map_moveSpeedX+FOCUSX+map_movePlusSpeedX) && cameraLeftLockX==0){
 			mapX+=map_moveSpeedX+map_movePlusSpeedX;
 			// Acceleration grows by 1 per frame on X, and by 2 on Y below, while more than 20 px
 			// from the target; it resets to 0 once an axis settles or hits a bound.
-			if(space(mapX,map_focusX-(map_moveSpeedX+240+map_movePlusSpeedX))>20)
+			if(space(mapX,map_focusX-(map_moveSpeedX+FOCUSX+map_movePlusSpeedX))>20)
 				map_movePlusSpeedX++;
 		}else 
-		if(mapX>map_focusX-240 && mapX>0){
+		if(mapX>map_focusX-FOCUSX && mapX>0){
 			mapX-=map_moveSpeedX+map_movePlusSpeedX;
-			if(space(mapX,map_focusX-240)>20)map_movePlusSpeedX++;
+			if(space(mapX,map_focusX-FOCUSX)>20)map_movePlusSpeedX++;
 		}else{	map_movePlusSpeedX=0;			focusXOk=true;	}
 		//------TOP-BOTTOM
 		if(mapY<map_focusY-(FOCUSY+map_moveSpeedY+map_movePlusSpeedY)){
@@ -9057,14 +9054,14 @@ public void cg(int id){
 		}
 		boolean focusXOk=false, focusYOk=false;
 		//-----LEFT-RIGHT
-		if(mapX<map_focusX-(map_moveSpeedX+240+map_movePlusSpeedX)){
+		if(mapX<map_focusX-(map_moveSpeedX+FOCUSX+map_movePlusSpeedX)){
 			mapX+=map_moveSpeedX+map_movePlusSpeedX;
-			if(space(mapX,map_focusX-(map_moveSpeedX+240+map_movePlusSpeedX))>20)
+			if(space(mapX,map_focusX-(map_moveSpeedX+FOCUSX+map_movePlusSpeedX))>20)
 				map_movePlusSpeedX+=2;
 		}else 
-		if(mapX>map_focusX-240){
+		if(mapX>map_focusX-FOCUSX){
 			mapX-=map_moveSpeedX+map_movePlusSpeedX;
-			if(space(mapX,map_focusX-240)>20)map_movePlusSpeedX+=2;
+			if(space(mapX,map_focusX-FOCUSX)>20)map_movePlusSpeedX+=2;
 		}else{	map_movePlusSpeedX=0;			focusXOk=true;	}
 		//------TOP-BOTTOM
 		if(mapY<map_focusY-(FOCUSY+map_moveSpeedY+map_movePlusSpeedY)){
@@ -9919,7 +9916,7 @@ public void cg(int id){
                 } else {
                     spt.hp -= spt.maxHp / 5;
                 }
-                ai_changeState(spt, player, (short) 770);
+                ai_changeState(spt, player, SPT_HURT_FLY);
                 player.combo++;
                 player_attCount = 0;
                 c++;
@@ -10118,7 +10115,7 @@ public void cg(int id){
             Sprite spt = sprite_getOnIndex(id);
             spt.isDisableAi = true;
             spt.aiTickCount = 0;
-            ai_changeState(spt, (short) 0x7F00);
+            ai_changeState(spt, SPT_ADJUST_START);
         }
     }
 
@@ -10216,12 +10213,12 @@ public void cg(int id){
             return false;
         }
         int zRange = col.hZ;
-        if (col.id == 25 || col.id == 24) {
+        if (col.id == ID_OBJ_OILRUN || col.id == ID_OBJ_OILSTAND) {
             zRange = 20;
-        } else if (att.id >= 11 && att.state >= 517 && att.state <= 528) {
+        } else if (att.id >= 11 && att.state >= SPT_ATT_BIG1 && att.state <= SPT_ATT_BIG3ING) {
             zRange = 14;
         }
-        return ((Math.abs(att.z - col.z) <= ((att.id == 0 && att.state == 518) ? 30 : zRange)) && impact(att.getAttBox(0) + att.x, att.getAttBox(1) + att.y, att.getAttBox(2) + att.x, att.getAttBox(3) + att.y, col.getColBox(0) + col.x, col.getColBox(1) + col.y, col.getColBox(2) + col.x, col.getColBox(3) + col.y));
+        return ((Math.abs(att.z - col.z) <= ((att.id == ID_PLAYER && att.state == SPT_ATT_BIG2) ? 30 : zRange)) && impact(att.getAttBox(0) + att.x, att.getAttBox(1) + att.y, att.getAttBox(2) + att.x, att.getAttBox(3) + att.y, col.getColBox(0) + col.x, col.getColBox(1) + col.y, col.getColBox(2) + col.x, col.getColBox(3) + col.y));
     }
 
     public static boolean collide(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
@@ -10537,7 +10534,7 @@ public void cg(int id){
         roll_mode = (byte) mode;
         disableKey = true;
         if (roll_mode == 1 || roll_mode == 3) {
-            roll_speed = 6;
+            roll_speed = PULL_SPEED;
             // A close requested in script state 4 while bars already show finishes at once, so the
             // script is not held up.
             if (roll_count > 0 && scriptState == 4) {
@@ -10547,7 +10544,7 @@ public void cg(int id){
                 disableKey = false;
             }
         } else if (roll_mode == 2 || roll_mode == 4) {
-            roll_speed = -6;
+            roll_speed = -PULL_SPEED;
         }
     }
 
@@ -11029,8 +11026,8 @@ public void cg(int id){
 					// Each tile goes into a slot that wraps every 31 columns and 21 rows of 16
 					// pixels, so the buffer works as a ring; for example, column 33 lands at x = 2
 					// * 16 = 32.
-					int x = j % 31 << 4;					
-					int y = i % 21 << 4;										
+					int x = j % MAP_DRAW_COL << 4;					
+					int y = i % MAP_DRAW_ROW << 4;										
 					// The low 8 bits pick the tile in the layer's sheet, and the bits from 12
 					// upward are passed on as the flip flag.
 					int id = (idShort & 0xff);
@@ -11055,7 +11052,7 @@ public void cg(int id){
 		g.setClip(x, y, clipW, clipH);
 		// Anchor 20 is TOP | LEFT, so the buffer's (clipX, clipY) lands on screen at (x, y) and
 		// the clip keeps only clipW by clipH.
-		g.drawImage(MAP_BUFIMG, x - clipX, y - clipY, 20);
+		g.drawImage(MAP_BUFIMG, x - clipX, y - clipY, Graphics.TOP | Graphics.LEFT);
 		
 	}
 	
@@ -11215,63 +11212,63 @@ public void cg(int id){
 	public final void runCommand(Arraylist command) {
 		int commandID = command.toInt(0);
 		switch (commandID) {
-			case 0:
+			case LOADSCRIPT:
 				script_call_load(command.toString(1), command.toBoolean(2), command.toBoolean(3));
 				break;
 			case 2:
 				gameState = 3;
 				isLoading = false;
 				break;
-			case 3:
+			case CALL:
 				// Set to one before the first command, the same convention whilePorcess leaves
 				// after a loop.
 				script_point = -1;
 				script_call(command.toString(1));
 				break;
-			case 4://set name
+			case ADD_VARIABLE://set name
 				addVariable(command.toString(1), command.toString(2));
 				break;
-			case 5://set name
+			case SET_VARIABLE://set name
 				setVariable(command.toString(1), command.toString(2));
 				break;
-			case 6://set name
+			case DEL_VARIABLE://set name
 				delVariable(command.toString(1));
 				break;
-			case 7: //操作语句
+			case OPERATION: //操作语句
 				operationStatement(command.toString(1));
 				break;
-			case 8:
+			case IF:
 				ifStatement(command.toString(1), command.toString(2));
 				break;
-			case 10:
+			case GOTO:
 				gotoFlag(command.toString(1));
 				break;
-			case 11://直接结束脚本执行
+			case RETURN://直接结束脚本执行
 				scriptState = 5;
 				// Moving the pointer to the end means no further command of this script runs.
 				script_point = curCommand.size();
 				break;
-			case 12:
+			case WHILE:
 				whilePorcess(command.toString(1));
 				break;
-			case 14:
+			case SLEEP:
 				script_setState(4);
 				sleepTime = command.toInt(1);
 				sleepStart = true;
 				break;
-			case 15:
+			case ADD_TRIGGER:
 				addTrigger(command.toString(1), command.toString(2), command.toString(3));
 				break;
-			case 16:
+			case DEL_TRIGGER:
 				delTrigger(command.toString(1), command.toInt(2));
 				break;
-			case 17:
+			case LOAD_SCENE:
 				loadScreen(command.toString(1), command.toString(2));
 				break;
-			case 18://菜单
+			case MENU_SELECT://菜单
 				script_setMenu(command.toString(1), command.toString(2));
 				break;
-			case 21:
+			case ACTOR_ADD:
 				sprite_add(
 						command.toInt(1),
 						command.toInt(2),
@@ -11281,11 +11278,11 @@ public void cg(int id){
 						command.toString(6)
 				);
 				break;
-			case 22:
+			case ACTOR_DEL:
 				sprite_del(sprite_getIndex(command.toString(1)));
 				break;
-			case 23:
-			case 24:
+			case ACTOR_GOTO:
+			case ACTOR_RUNTO:
 				script_setState(4);
 				Sprite spt = sprite_getOnIndex(sprite_getIndex(command.toString(1)));
 				// The move target is given in grid cells and converted to pixel coordinates.
@@ -11293,36 +11290,36 @@ public void cg(int id){
 				int[] gridXY = grid2XY(command.toInt(2), command.toInt(3));
 				spt.gotoX = gridXY[0];
 				spt.gotoY = gridXY[1];
-				if (commandID == 24) {
-					ai_changeState(spt, (short) 5);
+				if (commandID == ACTOR_RUNTO) {
+					ai_changeState(spt, SPT_FREE_RUNTO);
 				} else {
-					ai_changeState(spt, (short) 4);
+					ai_changeState(spt, SPT_FREE_GOTO);
 				}
 				break;
-			case 25:
+			case ACTOR_POS:
 				sprite_setPos(sprite_getIndex(command.toString(1)), command.toInt(2), command.toInt(3));
 				break;
-			case 26:
+			case ACTOR_DIR:
 				sprite_getOnIndex(sprite_getIndex(command.toString(1))).setDir(script_spriteGetDir(command.toString(2)));
 				break;
-			case 27://改变人物属性
+			case ACTOR_SET://改变人物属性
 				script_sprite_set(sprite_getIndex(command.toString(1)), command.toString(2), command.toString(3), command.toString(4), command.toString(5));
 				break;
-			case 28://SpriteDisAI
+			case ACTOR_DISABLE_AI://SpriteDisAI
 				sprite_DisableAi
 						(sprite_getIndex(command.toString(1)));
 				break;
-			case 29://SpriteEnAI
+			case ACTOR_ENABLE_AI://SpriteEnAI
 				sprite_EnableAi
 						(sprite_getIndex(command.toString(1)));
 				break;
-			case 30://SpriteVis
+			case ACTOR_VISIBLE://SpriteVis
 				sprite_setVisible(sprite_getIndex(command.toString(1)), command.toBoolean(2));
 				break;
-			case 31://BoxVisible
+			case ACTOR_BOXVISIBLE://BoxVisible
 				sprite_setBoxVisible(command.toInt(1), command.toBoolean(2));
 				break;
-			case 32: //sprite set act
+			case ACTOR_SET_STATE: //sprite set act
 				spt = sprite_getOnIndex(sprite_getIndex(command.toString(1)));
 				ai_changeState(spt, (short) (command.toInt(2)));
 				String actID = command.toString(3);
@@ -11330,55 +11327,55 @@ public void cg(int id){
 					sprite_setAction(spt, string2int(actID), spt.getDir(), true);
 				}
 				break;
-			case 33:
+			case SHOW_MAPNAME:
 				isShowMapName = true;
 				logoFrameCount = 50;
 				break;
-			case 35://焦点移置(中心与屏幕)
+			case SET_FOCUS://焦点移置(中心与屏幕)
 				map_scriptFocusing = true;
 				script_setState(4);
 				map_setFocus(command.toInt(1), command.toInt(2), command.toInt(3), command.toInt(4), command.toBoolean(5));
 				break;
-			case 36://焦点移置(中心与人物)
+			case SET_FOCUSACTOR://焦点移置(中心与人物)
 				script_setState(4);
 				map_scriptFocusing = true;
 				map_setFocusSprite(sprite_getIndex(command.toString(1)), command.toBoolean(2));
 				break;
-			case 37:
+			case SHOW_MSG:
 				script_setState(4);
 				msg_set(command.toString(1), command.toInt(2));
 				break;
-			case 38: //对话框
+			case SAY: //对话框
 				script_setState(4);
 				dialog_set(command.toString(1), command.toString(2));
 				break;
-			case 39:
+			case EFFECT:
 				script_setState(4);
 				pull_start(command.toInt(1));
 				break;
-			case 40:
+			case FADEIN:
 				script_setState(4);
 				pull_start(command.toInt(1));
 				break;
-			case 41:
+			case SETDIR:
 				spt = sprite_getOnIndex(sprite_getIndex(command.toString(1)));
 				// Only an exact "R" gives 2; anything else gives 1.
 				spt.setDir((command.toString(2).compareTo("R") == 0) ? 2 : 1);
 				break;
-			case 44:
+			case LOAD_RES:
 				res_load(command.toString(1));
 				break;
-			case 46:
+			case RELEASE_RES:
 				lease(command.toString(1));
 				break;
-			case 47:
+			case SCENE_LOCK_SET:
 				scene_set(command.toInt(1), command.toInt(2), command.toInt(3));
 				break;
-			case 48:
+			case GAME_STATE:
 				int newState = command.toInt(1);
 				String par2_show = command.toString(2);
 				// Box 20 stores the second parameter as nextScriptName and pauses the script.
-				if (newState == 20) {
+				if (newState == GAME_SAVE) {
 					nextScriptName = par2_show;
 					setGameState(newState);
 					script_setState(4);
@@ -11388,21 +11385,21 @@ public void cg(int id){
 					setGameState(newState);
 				}
 				break;
-			case 49: //全部消灭
+			case ACTOR_DEAD_ALL: //全部消灭
 				sprite_deadAllEnem();
 				break;
-			case 50:
+			case THREAD_SLOW:
 				threadSlow(command.toInt(1) == 1);
 				break;
-			case 51:
+			case ACTOR_FULL_HP:
 				spt = sprite_getOnIndex(sprite_getIndex(command.toString(1)));
 				spt.hp = spt.maxHp;
 				break;
-			case 52:
+			case INITROUND:
 				isShowMapName = false;
 				initRound();
 				break;
-			case 53:
+			case KEY_STATE:
 				disablePlayerKey = command.toBoolean(1);
 				script_setState(4);
 				// Pauses the script for juqingMax ticks through script_sleep.
@@ -11445,7 +11442,7 @@ public void cg(int id){
 				Arraylist command = (Arraylist) curCommand.elementAt(poi);
 				int commandID = command.toInt(0);
 				runCommand(command);
-				if (commandID == 13) {
+				if (commandID == NEXT) {
 					poi = script_point + 1;
 				} else {
 					poi++;
@@ -11486,12 +11483,12 @@ public void cg(int id){
 				// 50, 56 and 53 are the Canvas codes for keys 2, 8 and 5. Up and down wrap around
 				// the list; confirm writes the index into the menu variable and resumes the
 				// script.
-				if (keyID == 1 || keyID == 50) {
+				if (keyID == KEY_UP || keyID == Canvas.KEY_NUM2) {
 					menu_select = select(menu_select, menu_list.size() - 1, -1);
 
-				} else if (keyID == 2 || keyID == 56) {
+				} else if (keyID == KEY_DOWN || keyID == Canvas.KEY_NUM8) {
 					menu_select = select(menu_select, menu_list.size() - 1, 1);
-				} else if (keyID == 5 || keyID == 53 || keyID == 6) {
+				} else if (keyID == KEY_FIRE || keyID == Canvas.KEY_NUM5 || keyID == KEY_SOFT_FIRE) {
 					if (isHaveVariable(menu_varName) >= 0) {
 						changeVariable(menu_varName, menu_select);
 					}
@@ -11764,14 +11761,14 @@ public void cg(int id){
 			TRIGGER_LOOP:
 			for (int i = 0; i < vTrigger.size(); i++) {
 				String[] triggerInfos = (String[]) vTrigger.elementAt(i);
-				String name = triggerInfos[0];
-				int type = Integer.parseInt(triggerInfos[1]);
-				Arraylist parList = scp_getPar(triggerInfos[3], "|");
+				String name = triggerInfos[TRIGGER_TITLE];
+				int type = Integer.parseInt(triggerInfos[TRIGGER_TYPE]);
+				Arraylist parList = scp_getPar(triggerInfos[TRIGGER_PARAMETER], "|");
 				int[] xy;
 				switch (type) {
 					// This case does not leave the loop, so later triggers are still checked in
 					// the same pass.
-					case 0://自动执行
+					case TRIGGER_AUTO://自动执行
 						currentScriptName = name;
 						script_point = 0;
 						script_setState(4);
@@ -11780,7 +11777,7 @@ public void cg(int id){
 						script_chackSwitchToWait();
 						runing = true;
 						break;
-					case 1: //地图人物AI按坐标
+					case TRIGGER_POS: //地图人物AI按坐标
 						Sprite spt = sprite_get(parList.toString(0));
 						if (spt == null) {
 							break;
@@ -11799,7 +11796,7 @@ public void cg(int id){
 						}
 						break;
 
-					case 2: //进入地图块
+					case TRIGGER_COLROW: //进入地图块
 						xy = XY2grid(mapX, mapY);
 						int col = parList.toInt(0);
 						int row = parList.toInt(1);
@@ -11825,14 +11822,14 @@ public void cg(int id){
 						}
 						break;
 
-					case 4://地图人物AI按脚本状态
+					case TRIGGER_SPTITE_STATE://地图人物AI按脚本状态
 						boolean pass = false;
 						spt = sprite_get(parList.toString(0));
 						if (spt != null) {
 							short state = (short) parList.toInt(1);
 							// Main state 15 matches on hp at or below 0; any other state must
 							// equal the sprite's state.
-							if (sprite_getMainState(state) == 15) {
+							if (sprite_getMainState(state) == SPT_DEAD_M) {
 								if (spt.hp <= 0) {
 									if (pass) {
 										pass = false;
@@ -11861,7 +11858,7 @@ public void cg(int id){
 							}
 						}
 						break;
-					case 5:
+					case TRIGGER_CUR_PERSON_NUM:
 						if (scene_personNums == parList.toInt(0)) {
 							if (currentScriptName != name) {
 								currentScriptName = name;
@@ -11896,7 +11893,7 @@ public void cg(int id){
 		// the last matching entry.
 		if (listID != -1 && listID != -2) {
 			for (int i = vTrigger.size() - 1; i >= 0; i--) {
-				if (string2int(((String[]) vTrigger.elementAt(i))[4]) == listID) {
+				if (string2int(((String[]) vTrigger.elementAt(i))[TRIGGER_LISTID]) == listID) {
 					vTrigger.removeElementAt(i);
 					println("delTrig=" + i);
 					return;
@@ -11916,7 +11913,7 @@ public void cg(int id){
 			return;
 		}
 		for (int i = vTrigger.size() - 1; i >= 0; i--) {
-			if (((String[]) vTrigger.elementAt(i))[0].equals(tit)) {
+			if (((String[]) vTrigger.elementAt(i))[TRIGGER_TITLE].equals(tit)) {
 				vTrigger.removeElementAt(i);
 				println("delTrig=" + tit);
 				break;
@@ -12049,7 +12046,7 @@ public void cg(int id){
                     for(int n=script_point;n<curCommand.size();n++)
                     {
                         Arraylist p =(Arraylist)curCommand.elementAt(n);
-                        if(p.toInt(0)==9)
+                        if(p.toInt(0)==ENDIF)
                         	return true;
                         script_point+=1;
                     }
@@ -12084,37 +12081,37 @@ public void cg(int id){
 
                 switch(i)
                 {
-                    case 0://=
+                    case O_EQ://=
                         if (l_value == r_value)
                             ifresult = true;
                         else
                             ifresult = false;
                         break;
-                    case 1://!=
+                    case O_NE://!=
                         if (l_value == r_value)
                             ifresult = false;
                         else
                             ifresult = true;
                         break;
-                    case 2://<
+                    case O_LT://<
                         if (l_value < r_value)
                             ifresult = true;
                         else
                             ifresult = false;
                         break;
-                    case 3://>
+                    case O_GT://>
                         if (l_value > r_value)
                             ifresult = true;
                         else
                             ifresult = false;
                         break;
-                    case 4://<=
+                    case O_LE://<=
                         if (l_value <= r_value)
                             ifresult = true;
                         else
                             ifresult = false;
                         break;
-                    case 5://>=
+                    case O_GE://>=
                         if (l_value >= r_value)
                             ifresult = true;
                         else
@@ -12170,22 +12167,22 @@ public void cg(int id){
             int result = 0;
             switch(i)
             {
-                case 0://+
+                case OPE_PLUS://+
                     result = l_value + r_value;
                     break;
-                case 1://-
+                case OPE_DEC://-
                     result = l_value - r_value;
                     break;
-                case 2://*
+                case OPE_MUL://*
                     result = l_value * r_value;
                     break;
-                case 3:// /
+                case OPE_DIV:// /
                     // Division by zero is treated as division by 1. % by zero still throws.
                     if (r_value==0)
                         r_value = 1;
                     result = l_value / r_value;
                     break;
-                case 4://%
+                case OPE_MOD://%
                     result = l_value % r_value;
                     break;
             }
@@ -12920,22 +12917,22 @@ public void cg(int id){
      		// MAPID 0–5 maps to tracks 3–8. Any other value gives 0.
      		switch(MAPID){
      		case 0:
-     			id=3;
+     			id=SOUND_DOCK;
      			break;
      		case 1:
-     			id=4;
+     			id=SOUND_DEPOT;
      			break;
      		case 2:
-     			id=5;
+     			id=SOUND_USTREET;
      			break;
      		case 3:
-     			id=6;
+     			id=SOUND_CSTREET;
      			break;
      		case 4:
-     			id=7;
+     			id=SOUND_RESIDENTIAL;
      			break;
      		case 5:
-     			id=8;
+     			id=SOUND_FACTORY;
      			break;
      			
      		}
@@ -13036,8 +13033,8 @@ public void initMusic_bomb()
 	try
 	{
 		
-		DataInputStream dis = openStream("/" + SOUND_FILE[10]);
-		music_bomb = Manager.createPlayer(dis, sound_Type(SOUND_FILE[10]));
+		DataInputStream dis = openStream("/" + SOUND_FILE[SOUND_EFFECT_BOMB]);
+		music_bomb = Manager.createPlayer(dis, sound_Type(SOUND_FILE[SOUND_EFFECT_BOMB]));
 		music_bomb.realize();//获取资源
 		music_bomb.prefetch();//加载预备资源
 	}
@@ -13051,8 +13048,8 @@ public void initMusic_fit()
 	try
 	{
 		
-		DataInputStream dis = openStream("/" + SOUND_FILE[9]);
-		music_fit = Manager.createPlayer(dis, sound_Type(SOUND_FILE[9]));
+		DataInputStream dis = openStream("/" + SOUND_FILE[SOUND_EFFECT_FIT]);
+		music_fit = Manager.createPlayer(dis, sound_Type(SOUND_FILE[SOUND_EFFECT_FIT]));
 		music_fit.realize();//获取资源
 		music_fit.prefetch();//加载预备资源
 	}
@@ -13066,8 +13063,8 @@ public void initMusic_dead()
 	try
 	{
 		
-		DataInputStream dis = openStream("/" + SOUND_FILE[11]);
-		musci_dead = Manager.createPlayer(dis, sound_Type(SOUND_FILE[11]));
+		DataInputStream dis = openStream("/" + SOUND_FILE[SOUND_EFFECT_DEAD]);
+		musci_dead = Manager.createPlayer(dis, sound_Type(SOUND_FILE[SOUND_EFFECT_DEAD]));
 		musci_dead.realize();//获取资源
 		musci_dead.prefetch();//加载预备资源
 	}
@@ -13081,8 +13078,8 @@ public void initMusic_7()
 	try
 	{
 		
-		DataInputStream dis = openStream("/" + SOUND_FILE[12]);
-		musci_7 = Manager.createPlayer(dis, sound_Type(SOUND_FILE[12]));
+		DataInputStream dis = openStream("/" + SOUND_FILE[SOUND_EFFECT_7]);
+		musci_7 = Manager.createPlayer(dis, sound_Type(SOUND_FILE[SOUND_EFFECT_7]));
 		musci_7.realize();//获取资源
 		musci_7.prefetch();//加载预备资源
 	}
@@ -13096,8 +13093,8 @@ public void initMusic_9()
 	try
 	{
 		
-		DataInputStream dis = openStream("/" + SOUND_FILE[13]);
-		musci_9 = Manager.createPlayer(dis, sound_Type(SOUND_FILE[13]));
+		DataInputStream dis = openStream("/" + SOUND_FILE[SOUND_EFFECT_9]);
+		musci_9 = Manager.createPlayer(dis, sound_Type(SOUND_FILE[SOUND_EFFECT_9]));
 		musci_9.realize();//获取资源
 		musci_9.prefetch();//加载预备资源
 	}
@@ -13111,8 +13108,8 @@ public void initMusic_w7()
 	try
 	{
 		
-		DataInputStream dis = openStream("/" + SOUND_FILE[14]);
-		musci_w7 = Manager.createPlayer(dis, sound_Type(SOUND_FILE[14]));
+		DataInputStream dis = openStream("/" + SOUND_FILE[SOUND_EFFECT_W7]);
+		musci_w7 = Manager.createPlayer(dis, sound_Type(SOUND_FILE[SOUND_EFFECT_W7]));
 		musci_w7.realize();//获取资源
 		musci_w7.prefetch();//加载预备资源
 	}
@@ -13126,8 +13123,8 @@ public void initMusic_w9()
 	try
 	{
 		
-		DataInputStream dis = openStream("/" + SOUND_FILE[15]);
-		musci_w9 = Manager.createPlayer(dis, sound_Type(SOUND_FILE[15]));
+		DataInputStream dis = openStream("/" + SOUND_FILE[SOUND_EFFECT_W9]);
+		musci_w9 = Manager.createPlayer(dis, sound_Type(SOUND_FILE[SOUND_EFFECT_W9]));
 		musci_w9.realize();//获取资源
 		musci_w9.prefetch();//加载预备资源
 	}
@@ -13141,8 +13138,8 @@ public void initMusic_hit()
 	try
 	{
 		
-		DataInputStream dis = openStream("/" + SOUND_FILE[16]);
-		music_hit = Manager.createPlayer(dis, sound_Type(SOUND_FILE[16]));
+		DataInputStream dis = openStream("/" + SOUND_FILE[SOUND_EFFECT_HIT]);
+		music_hit = Manager.createPlayer(dis, sound_Type(SOUND_FILE[SOUND_EFFECT_HIT]));
 		music_hit.realize();//获取资源
 		music_hit.prefetch();//加载预备资源
 	}
@@ -13477,7 +13474,7 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 			keyCode = 6;
 		}
 		switch (keyCode) {
-		case 1:
+		case KEY_UP:
 		case KEY_NUM2:
 			// Letters wrap: up from 'A' gives 'Z', and down from 'Z' gives 'A'.
 			if(high_player[high_namePos]=='A')
@@ -13488,7 +13485,7 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 				high_player[high_namePos]--;
 			}
 			break;
-		case 2:
+		case KEY_DOWN:
 		case KEY_NUM8:
 			if(high_player[high_namePos]=='Z')
 			{
@@ -13497,14 +13494,14 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 				high_player[high_namePos]++;
 			}
 			break;
-		case 3:
+		case KEY_LEFT:
 		case KEY_NUM4:
 			if(high_namePos>0)
 			{
 				high_namePos--;
 			}
 			break;
-		case 4:
+		case KEY_RIGHT:
 		case KEY_NUM6:
 			if(high_namePos<high_player.length-1)
 			{
@@ -13513,7 +13510,7 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 			break;
 		// Key 7 commits the edited name and score, saves only when the table changed, and always
 		// clears score.
-		case 7:
+		case KEY_SOFT_RETURN:
 			
 			if(high_isChangeScore)
 			{
@@ -13680,35 +13677,35 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 	}
 	public static final boolean keyPressFire(int key)
 	{
-		return isEqual(key, 5) || isEqual(key, KEY_NUM5)|| isEqual(key, 6);
+		return isEqual(key, KEY_FIRE) || isEqual(key, KEY_NUM5)|| isEqual(key, KEY_SOFT_FIRE);
 	}
 
 	public static final boolean keyPressCancel(int key)
 	{
-		return isEqual(key, 7);
+		return isEqual(key, KEY_SOFT_RETURN);
 	}
 	
 	public static final boolean keyPressSoftFire(int key){
-		return isEqual(key, 6);  
+		return isEqual(key, KEY_SOFT_FIRE);  
 	}
 	public static final boolean keyPressUp(int key)
 	{ 
-		return isEqual(key, 1)||isEqual(key, KEY_NUM2); 
+		return isEqual(key, KEY_UP)||isEqual(key, KEY_NUM2); 
 	}
 
 	public static final boolean keyPressDown(int key)
 	{
-		return isEqual(key, 2)||isEqual(key, KEY_NUM8);
+		return isEqual(key, KEY_DOWN)||isEqual(key, KEY_NUM8);
 	}
 
 	public static final boolean keyPressLeft(int key)
 	{
-		return isEqual(key, 3)||isEqual(key, KEY_NUM4) ;
+		return isEqual(key, KEY_LEFT)||isEqual(key, KEY_NUM4) ;
 	}
 
 	public static final boolean keyPressRight(int key)
 	{
-		return isEqual(key, 4)||isEqual(key, KEY_NUM6); 
+		return isEqual(key, KEY_RIGHT)||isEqual(key, KEY_NUM6); 
 	}
 
 	public void drawPoi(Graphics g,Image img_rect,int x, int y, int anc) 
@@ -13738,10 +13735,10 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 		if(iscorner){
 			// Corner image 2 is drawn unrotated top-left, mirrored top-right, and rotated for the
 			// bottom corners.
-			g.drawImage(res_getImage(2), sx, sy, 0);
-			drawMirrorImage(g,res_getImage(2),sx+w,sy,Graphics.TOP | Graphics.RIGHT);
-			draw90Image(g,res_getImage(2),sx,sy+h,Graphics.BOTTOM | Graphics.LEFT);
-			draw180Image(g,res_getImage(2),sx+w,sy+h,Graphics.RIGHT | Graphics.BOTTOM);
+			g.drawImage(res_getImage(RES_RIM), sx, sy, 0);
+			drawMirrorImage(g,res_getImage(RES_RIM),sx+w,sy,Graphics.TOP | Graphics.RIGHT);
+			draw90Image(g,res_getImage(RES_RIM),sx,sy+h,Graphics.BOTTOM | Graphics.LEFT);
+			draw180Image(g,res_getImage(RES_RIM),sx+w,sy+h,Graphics.RIGHT | Graphics.BOTTOM);
 		}
 		g.setColor(0x313131);
 		g.drawRect(sx, sy, w, h);
@@ -13924,12 +13921,12 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
     }
 
     public boolean isBlock(int id) {
-        return id == 1;
+        return id == MAP_FLAG_BLOCK;
     }
 
     public boolean isGround(int id) {
         // Off-map cells (-1) count as ground here, not as blocks.
-        return id == 0 || id == -1;
+        return id == MAP_FLAG_GROUND || id == -1;
     }
 
     public boolean isWall(int id) {
@@ -16010,7 +16007,7 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 	public void ai_box_state(Sprite spt, int nextState) {
 		switch (nextState) {
 		case 1:
-			sprite_setAction(spt, 1, spt.getDir(), true);
+			sprite_setAction(spt, BOX_ACT_STAND2, spt.getDir(), true);
 			sprite_setStartLight(spt, true, 1);
 
 			if (spt.hp > 0) {
@@ -16020,7 +16017,7 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
 			}
 			break;
 		case 3840:
-			sprite_setAction(spt, 2, spt.getDir(), true);
+			sprite_setAction(spt, BOX_ACT_DEAD, spt.getDir(), true);
 			break;
 		}
 
@@ -18463,7 +18460,7 @@ public static int readUnsignedInt(DataInputStream is) throws Exception
             if(spt.isActionOver)
             {
                 // Ids 11 to 16 go back to state 9 instead of being removed from the list.
-                if(spt.id!=11&&spt.id!=12&&spt.id!=13&&spt.id!=14&&spt.id!=15&&spt.id!=16)
+                if(spt.id!=ID_BOSSA3_RYO&&spt.id!=ID_BOSS_IORI&&spt.id!=ID_BOSS_LOLI&&spt.id!=ID_BOSS_KLZ&&spt.id!=ID_BOSS_KING&&spt.id!=ID_BOSS_KLN)
                 {
                     sprite_del(sprite_getIndex(spt.listID));
                 }else
@@ -18509,12 +18506,12 @@ public void ai_goodsCreate(Sprite from,int id){
 public void ai_goodsEat(Sprite eater,Sprite spt){
     switch(spt.id)
     {
-        case 30:
-        case 31:
+        case ID_GOODS_CHICKEN:
+        case ID_GOODS_CAKE:
             // Ids 30 and 31 heal by the item's hp, capped at maxHp: hp 80, item hp 50, maxHp 100
             // gives 100. At full hp they give 3000 or 1500 score instead.
             if(eater.hp==eater.maxHp){
-                score+=spt.id==30?3000:1500;
+                score+=spt.id==ID_GOODS_CHICKEN?3000:1500;
             }else{
                 
                 eater.hp+=spt.hp;
@@ -20172,10 +20169,10 @@ public void ai_goodsEat(Sprite eater,Sprite spt){
             } else {
                 // scriptState is 5 before script_call and is set to 3 after it. The loop runs the
                 // script until runScript puts the state back to 5.
-                Util.scriptState = 5;
+                Util.scriptState = SCRIPT_NULL;
                 Util.this.script_call(Util.this.script_loadCommand(Util.this.currentScriptName));
-                Util.this.script_setState(3);
-                while (Util.scriptState != 5) {
+                Util.this.script_setState(SCRIPT_WAIT);
+                while (Util.scriptState != SCRIPT_NULL) {
                     Util.this.runScript();
                     Util.this.serviceRepaints();
                 }
@@ -20183,7 +20180,7 @@ public void ai_goodsEat(Sprite eater,Sprite spt){
             // isLoading and loading_count change only after all loading work is done.
             // loading_count goes from 0 to 120.
             Util.this.isLoading = false;
-            Util.this.loading_count = 120;
+            Util.this.loading_count = LOADING_MAX_COUNT;
         }
     }
 

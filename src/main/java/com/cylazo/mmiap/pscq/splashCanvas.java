@@ -104,10 +104,10 @@ public class splashCanvas extends Canvas implements Runnable {
 	 */
 	public void pointerPressed(int x, int y){
 		if(x > 0 && x < 40 && y > 440 && y < 480 ){
-			keyPressed(-6);
+			keyPressed(leftKey);
 		}
 		if(x > 290 && x < 320 && y > 440 && y < 480 ){
-			keyPressed(-7);
+			keyPressed(rightKey);
 		}
 	}
 	
