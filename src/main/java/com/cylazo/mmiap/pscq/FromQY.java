@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
 
-import org.meteoroid.core123.DeviceManager;
+import org.meteoroid.core.DeviceManager;
 
 /**
  * Billing and text settings read from a class-path file (/qy): UTF-8, one key=value a line,

@@ -22,7 +22,7 @@ import java.io.DataOutputStream;
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Control;
-import org.meteoroid.core123.DeviceManager;
+import org.meteoroid.core.DeviceManager;
 
 /**
  * 主类，主要负责游戏流程的控制、主界面的对接功能处理

@@ -1,6 +1,6 @@
-// Stand-in for org.meteoroid.core123.DeviceManager of the Meteoroid J2ME runtime: the device whose
+// Stand-in for org.meteoroid.core.DeviceManager of the Meteoroid J2ME runtime: the device whose
 // resources are read from the class path root (names start with '/'; a doubled '/' counts as one).
-package org.meteoroid.core123;
+package org.meteoroid.core;
 
 import java.io.InputStream;
 
